@@ -1,0 +1,5 @@
+package com.obvelix.NovelReader.UI.adapters;
+
+public class BookFootAdapter
+{
+}

@@ -1,0 +1,5 @@
+package com.obvelix.NovelReader.global;
+
+public class Globack {
+    public static final int CLOSE_ALL1 = 100;
+}
