@@ -34,7 +34,7 @@ packages+=(cn.ixdania.admobgensdk zalverio.library)
 extra=$(IFS=:; echo "${packages[*]}")
 
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   --extra-packages "$extra" \
   -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
