@@ -9,7 +9,7 @@ import cn.ixdania.admobgensdk.biz.exception.SdkInitException;
 import cn.ixdania.admobgensdk.biz.model.ScreenSize;
 import cn.ixdania.admobgensdk.biz.manager.SdkConfigManager;
 import cn.ixdania.admobgensdk.biz.util.EnvironmentCheck;
-import cn.ixdania.admobgensdk.biz.util.ToastCompat;
+import zalverio.library.util.ToastCompat;
 import cn.ixdania.admobgensdk.biz.util.template.WebViewUtils;
 import cn.ixdania.admobgensdk.entity.ADMobGenSdkConfig;
 import cn.ixdania.admobgensdk.entity.IImageLoader;
@@ -195,7 +195,7 @@ public class ADMobGenSDK {
     }
 
     public void toast(String tip) {
-        ToastCompat.showToast(getAdMobSdkContext(), tip);
+        ToastCompat.showToast(getAdMobSdkContext(), tip, android.widget.Toast.LENGTH_SHORT);
     }
 
     /**

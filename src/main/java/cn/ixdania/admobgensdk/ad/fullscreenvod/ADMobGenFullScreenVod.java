@@ -73,7 +73,7 @@ public final class ADMobGenFullScreenVod extends BaseAd<SimpleADMobGenFullScreen
         if (loader != null) {
             if (!loadRequested) {
                 loadRequested = true;
-                loader.startLoad();
+                loader.loadAd();
             }
         } else {
             // Without a loader the failure is reported only through the listener; with none set it

@@ -112,7 +112,7 @@ public final class ADMobGenInformation extends BaseAd<SimpleADMobGenInformationA
         if (loader != null) {
             // No once-only guard here, unlike full screen video and interstitial: every loadAd
             // call starts the loader again.
-            loader.startLoad();
+            loader.loadAd();
         } else {
             if (getListener() != null) {
                 getListener().onADFailed("创建广告加载帮助类失败了");

@@ -78,7 +78,7 @@ public final class ADMobGenInterstitial extends BaseAd<ADMobGenInterstitialAdLis
         if (loader != null) {
             if (!loadRequested) {
                 loadRequested = true;
-                loader.startLoad();
+                loader.loadAd();
             }
         } else {
             // Without a loader the failure goes only to the listener; with none set it is silent.

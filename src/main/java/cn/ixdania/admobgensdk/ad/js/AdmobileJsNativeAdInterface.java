@@ -37,7 +37,7 @@ public class AdmobileJsNativeAdInterface extends WebAdBridge {
     public void loadAdmobileJsNativeAd(int adType, int adIndex, String eventName) {
         // WebView invokes @JavascriptInterface methods on a background thread, so the base call
         // must not assume the main thread.
-        super.loadNativeAd(adType, adIndex, eventName);
+        super.requestAd(adType, adIndex, eventName);
     }
 
     /**

@@ -102,7 +102,7 @@ public final class ADMobGenNative extends BaseAd<ADMobGenNativeListener, ADMobGe
         // With no loader, the failure goes to the listener if one is set; otherwise the call does
         // nothing.
         if (loader != null) {
-            loader.load(num);
+            loader.onPlatformChanged(num);
         } else {
             if (getListener() != null) {
                 getListener().onADFailed("创建广告加载帮助类失败了");

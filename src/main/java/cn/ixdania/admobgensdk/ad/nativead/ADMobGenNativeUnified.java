@@ -120,7 +120,7 @@ public final class ADMobGenNativeUnified extends BaseAd<ADMobGenNativeUnifiedLis
      */
     public final void resume(){
         // Does nothing when no loader exists.
-        if(loader!=null)loader.resume();
+        if(loader!=null)loader.onReset();
     }
 
 
@@ -143,7 +143,7 @@ public final class ADMobGenNativeUnified extends BaseAd<ADMobGenNativeUnifiedLis
         // With no loader, the failure goes to the listener if one is set; otherwise the call does
         // nothing.
         if (loader != null) {
-            loader.load(num);
+            loader.onPlatformChanged(num);
         } else {
             if (getListener() != null) {
                 getListener().onADFailed("创建广告加载帮助类失败了");

@@ -81,7 +81,7 @@ public final class ADMobGenAggregateRewardAd extends BaseAd<SimpleADMobGenAggreg
             // every call and loadStarted stays false.
             if (!loadStarted) {
                 loadStarted = true;
-                loader.startLoad();
+                loader.loadAd();
             }
         } else {
             if (getListener() != null) {

@@ -114,7 +114,7 @@ public final class ADMobGenRewardVod extends BaseAd<SimpleADMobGenRewardVodAdLis
         if (loader != null) {
             if (!loadRequested) {
                 loadRequested = true;
-                loader.startLoad();
+                loader.loadAd();
             }
         } else {
             // With no loader the failure is reported to the listener instead of thrown. It is

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenSplashAdListener;
-import cn.ixdania.admobgensdk.biz.widget.BaseAdView;
+import cn.ixdania.admobgensdk.biz.widget.AdBaseLayout;
 import cn.ixdania.admobgensdk.common.ADMobGenSDK;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * 开屏
  *
  */
-public final class ADMobGenSplashView extends BaseAdView<ADMobGenSplashAdListener, ADMobGenSplashView> {
+public final class ADMobGenSplashView extends AdBaseLayout<ADMobGenSplashAdListener, ADMobGenSplashView> {
 
     /** 总超时时间,默认5秒 */
     private long timeout;

@@ -9,7 +9,7 @@ import cn.ixdania.admobgensdk.ad.exposure.ExposureCheck;
 import cn.ixdania.admobgensdk.ad.information.IADMobGenInformation;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenVideoListener;
 import cn.ixdania.admobgensdk.ad.listener.SingleClickListener;
-import cn.ixdania.admobgensdk.admob.view.NativeInformationContainer;
+import cn.ixdania.admobgensdk.toutiao.information2.InformationVideoContainer;
 import cn.ixdania.admobgensdk.entity.IADMobGenInformationAdCallBack;
 import cn.ixdania.admobgensdk.entity.IADMobGenInformationView;
 
@@ -26,7 +26,7 @@ public class NativeVideoAdView implements IADMobGenInformationView {
     /**
      * 视频自渲染展示容器
      */
-    private NativeInformationContainer videoLayout;
+    private InformationVideoContainer videoLayout;
     /**
      * 视频广告回调
      */
@@ -76,7 +76,7 @@ public class NativeVideoAdView implements IADMobGenInformationView {
         this.information = callback.getIadMobGenInformation();
         this.videoAd = videoAd;
         this.callback = callback;
-        videoLayout = new NativeInformationContainer(callback.getAdMobGenInformation().getActivity());
+        videoLayout = new InformationVideoContainer(callback.getAdMobGenInformation().getActivity());
         // The platform click is reported before the callback. Each is skipped once destroy has
         // cleared it.
         videoLayout.getClickView().setOnClickListener(new SingleClickListener() {
@@ -148,7 +148,7 @@ public class NativeVideoAdView implements IADMobGenInformationView {
         }
         exposureCheck = null;
         if (null != videoLayout) {
-            videoLayout.releaseView();
+            videoLayout.release();
         }
         videoLayout = null;
     }

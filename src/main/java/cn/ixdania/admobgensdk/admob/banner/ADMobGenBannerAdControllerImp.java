@@ -1,7 +1,7 @@
 package cn.ixdania.admobgensdk.admob.banner;
 
 import zalverio.library.ad.IAdmobileAdClient;
-import zalverio.library.manager.AdClientManager;
+import zalverio.library.client.AdClientManager;
 
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -86,7 +86,7 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
             // A fresh client is created per load. The old client and loader are released first, so
             // their late callbacks reach no listener.
             releaseAdResources();
-            adClient = AdClientManager.getInstance().createAdClient();
+            adClient = AdClientManager.getInstance().getAdClient();
             IAdvertisingInfo advertisingInfo = configuration.getBanner(adView.getAdIndex());
             // Reward is true only when the banner's advertising info exists and its reward value
             // is 1.

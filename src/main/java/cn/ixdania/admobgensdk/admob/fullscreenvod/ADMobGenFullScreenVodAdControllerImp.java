@@ -27,8 +27,8 @@ public class ADMobGenFullScreenVodAdControllerImp implements IADMobGenFullScreen
             this.adClient = AdClientManager.getInstance().getAdClient();
         }
 
-        String spaceId = ad.getAdIndex();
-        IAdvertisingInfo va = configuration.getRewardVod(spaceId);
+        int spaceId = ad.getAdIndex();
+        IAdvertisingInfo va = configuration.getFullScreenVideo(spaceId);
         this.adapter = new FullScreenVodAdLoader(listener);
         if(va != null){
             // Only a reward value of exactly 1 loads as reward. A missing config entry loads as

@@ -34,7 +34,7 @@ public class ADMobGenInformationAdControllerImp implements IADMobGenInformationA
         if (nativeOrinfoType == 0 || 1 == nativeOrinfoType || 6 == nativeOrinfoType) {
             infoFlag = true;
         }
-        String spaceId = ad.getAdIndex();
+        int spaceId = ad.getAdIndex();
         // The same type code also selects the native config entry, so the flag and the lookup must
         // use the same value.
         IAdvertisingInfo va = configuration.getNative(spaceId, ad.getInformationOrNativeType());

@@ -25,7 +25,7 @@ public class ADMobGenInterstitialAdControllerImp implements IADMobGenInterstitia
             this.adClient = AdClientManager.getInstance().getAdClient();
         }
 
-        String spaceId = ad.getAdIndex();
+        int spaceId = ad.getAdIndex();
         IAdvertisingInfo va = configuration.getInterstitial(spaceId);
         this.adapter = new InterstitialAdLoader(listener);
         if(va != null){

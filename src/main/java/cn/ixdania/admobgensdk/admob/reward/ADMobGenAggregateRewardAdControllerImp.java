@@ -33,7 +33,7 @@ public class ADMobGenAggregateRewardAdControllerImp implements IADMobGenAggregat
             this.adClient = AdClientManager.getInstance().getAdClient();
         }
 
-        String spaceId = ad.getAdIndex();
+        int spaceId = ad.getAdIndex();
         IAdvertisingInfo va = configuration.getAggregateReward(spaceId);
         // A missing config entry aborts the load and returns false, so the reward and mix type
         // reads below never see null.

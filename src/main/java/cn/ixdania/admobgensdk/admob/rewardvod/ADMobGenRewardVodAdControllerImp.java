@@ -1,7 +1,7 @@
 package cn.ixdania.admobgensdk.admob.rewardvod;
 
 import zalverio.library.ad.IAdmobileAdClient;
-import zalverio.library.c.b_2;
+import zalverio.library.client.AdClientManager;
 
 import cn.ixdania.admobgensdk.ad.IADMobGenAd;
 import cn.ixdania.admobgensdk.admob.loader.RewardVodAdLoader;
@@ -28,7 +28,7 @@ public class ADMobGenRewardVodAdControllerImp implements IADMobGenRewardVodAdCon
         }
         // The client is fetched once and reused by later loads until destroyAd clears it.
         if (adClient == null) {
-            adClient = b_2.a().b();
+            adClient = AdClientManager.getInstance().getAdClient();
         }
         int index = ad.getAdIndex();
         IAdvertisingInfo info = configuration.getRewardVod(index);

@@ -1,7 +1,7 @@
 package cn.ixdania.admobgensdk.admob.splash;
 
 import zalverio.library.ad.IAdmobileAdClient;
-import zalverio.library.c.b_2;
+import zalverio.library.client.AdClientManager;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class ADMobGenSplashAdControllerImp implements IADMobGenSplashAdControlle
             return false;
         }
         // A fresh client is fetched on every load, replacing any earlier one.
-        adClient = b_2.a().b();
+        adClient = AdClientManager.getInstance().getAdClient();
         int index = ad.getAdIndex();
         IAdvertisingInfo info = configuration.getSplash(index);
         splashCallback = new SplashAdLoader(ad, splashView, splashAdListener);

@@ -9,7 +9,7 @@ import cn.ixdania.admobgensdk.ad.banner.ADMobGenBannerView;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenBannerAdListener;
 import cn.ixdania.admobgensdk.ad.listener.SingleClickListener;
 import cn.ixdania.admobgensdk.api.AdmobApi;
-import cn.ixdania.admobgensdk.biz.exposure.AdSlot2;
+import cn.ixdania.admobgensdk.biz.tracker.AdSlot2;
 import cn.ixdania.admobgensdk.biz.manager.SplashApiLoader;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 
@@ -73,7 +73,7 @@ public class BannerAdListener extends AbstractAdListener<ADMobGenBannerView> imp
         if (!exposed) {
             AdmobApi.reportEvent(sdkName, placementId, "display", adIndex);
             if (exposureCallback != null) {
-                exposureCallback.onExposure(sdkName);
+                exposureCallback.onDisplay(sdkName);
             }
         }
 

@@ -3,7 +3,7 @@ package cn.ixdania.admobgensdk.biz.listener;
 import cn.ixdania.admobgensdk.ad.drawvod.ADMobGenDrawVod;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenDrawVodListener;
 import cn.ixdania.admobgensdk.api.AdmobApi;
-import cn.ixdania.admobgensdk.biz.exposure.AdSlot2;
+import cn.ixdania.admobgensdk.biz.tracker.AdSlot2;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 import cn.ixdania.admobgensdk.entity.IADMobGenDrawVod;
 
@@ -104,7 +104,7 @@ public class DrawVodAdListener extends ADMobGenDrawVodListener {
             AdmobApi.reportEvent(sdkName, placementId, "display", adIndex);
             state.exposed = true;
             if (exposureCallback != null) {
-                exposureCallback.onExposure(sdkName);
+                exposureCallback.onDisplay(sdkName);
             }
         }
 

@@ -4,7 +4,7 @@ import cn.ixdania.admobgensdk.ad.fullscreenvod.ADMobGenFullScreenVod;
 import cn.ixdania.admobgensdk.ad.fullscreenvod.IADMobGenFullScreenVod;
 import cn.ixdania.admobgensdk.ad.listener.SimpleADMobGenFullScreenVodAdListener;
 import cn.ixdania.admobgensdk.api.AdmobApi;
-import cn.ixdania.admobgensdk.biz.exposure.AdSlot2;
+import cn.ixdania.admobgensdk.biz.tracker.AdSlot2;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 
 /**
@@ -74,7 +74,7 @@ public class FullScreenVodAdListener extends SimpleADMobGenFullScreenVodAdListen
             AdmobApi.reportEvent(sdkName, placementId, "display", adIndex);
             exposed = true;
             if (exposureCallback != null) {
-                exposureCallback.onExposure(sdkName);
+                exposureCallback.onDisplay(sdkName);
             }
         }
     }

@@ -6,7 +6,7 @@ import cn.ixdania.admobgensdk.ad.information.ADMobGenInformation;
 import cn.ixdania.admobgensdk.ad.information.IADMobGenInformation;
 import cn.ixdania.admobgensdk.ad.listener.SingleClickListener;
 import cn.ixdania.admobgensdk.api.AdmobApi;
-import cn.ixdania.admobgensdk.biz.exposure.AdSlot2;
+import cn.ixdania.admobgensdk.biz.tracker.AdSlot2;
 import cn.ixdania.admobgensdk.biz.information.InformationAdWrapper;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 import cn.ixdania.admobgensdk.entity.IADMobGenInformationAdCallBack;
@@ -141,7 +141,7 @@ public class InformationAdListener implements IADMobGenInformationAdCallBack {
             AdmobApi.reportEvent(sdkName, placementId, "display", adIndex);
             exposed = true;
             if (exposureCallback != null) {
-                exposureCallback.onExposure(sdkName);
+                exposureCallback.onDisplay(sdkName);
             }
         }
 

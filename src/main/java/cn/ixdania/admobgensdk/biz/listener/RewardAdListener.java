@@ -3,7 +3,7 @@ package cn.ixdania.admobgensdk.biz.listener;
 import cn.ixdania.admobgensdk.ad.reward.ADMobGenAggregateRewardAd;
 import cn.ixdania.admobgensdk.ad.reward.IADMobGenAggregateReward;
 import cn.ixdania.admobgensdk.api.AdmobApi;
-import cn.ixdania.admobgensdk.biz.exposure.AdSlot2;
+import cn.ixdania.admobgensdk.biz.tracker.AdSlot2;
 import cn.ixdania.admobgensdk.entity.IADMobGenAggregateRewardAdCallBack;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 
@@ -76,7 +76,7 @@ public class RewardAdListener implements IADMobGenAggregateRewardAdCallBack {
             AdmobApi.reportEvent(sdkName, placementId, "display", adIndex);
             exposed = true;
             if (exposureCallback != null) {
-                exposureCallback.onExposure(sdkName);
+                exposureCallback.onDisplay(sdkName);
             }
         }
     }

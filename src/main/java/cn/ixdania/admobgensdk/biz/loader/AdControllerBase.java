@@ -5,7 +5,7 @@ import cn.ixdania.admobgensdk.biz.manager.AdSlotCache;
 import cn.ixdania.admobgensdk.biz.manager.SdkConfigManager;
 import cn.ixdania.admobgensdk.biz.manager.SplashApiLoader;
 import cn.ixdania.admobgensdk.biz.model.AdInfo;
-import cn.ixdania.admobgensdk.biz.strategy.AdSlot2;
+import cn.ixdania.admobgensdk.biz.tracker.AdSlot2;
 import cn.ixdania.admobgensdk.util.AdLog;
 
 import java.util.ArrayList;

@@ -249,7 +249,7 @@ public class BannerPresenter extends AdControllerBase<ADMobGenBannerView, IADMob
                                 // platform that accepts the request. Retries after an asynchronous
                                 // failure pass false and skip it.
                                 if (calledFromLoadAd) {
-                                    setBannerEnabledTimerDone();
+                                    isBannerEnabled();
                                 }
                                 AdmobApi.reportEvent(platform,
                                         getAdStrType(), "request", getAdIndex());

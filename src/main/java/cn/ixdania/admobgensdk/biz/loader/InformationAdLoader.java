@@ -231,7 +231,7 @@ public class InformationAdLoader extends AdControllerBase<ADMobGenInformation, I
 
                 }
             };
-            adListener.setSlotId(getAdStrType());
+            adListener.setPlacementId(getAdStrType());
             //SDK自己创建的需要自己释放
             requests.add(adListener);
 

@@ -117,7 +117,7 @@ public class NativeAdLoader extends AdControllerBase<ADMobGenNative, IADMobGenNa
             //释放srv创建的
             for (int i = 0; i < requests.size(); i++) {
                 NativeAdWrapper adWrapper = requests.get(i);
-                adWrapper.release();
+                adWrapper.clearAdStates();
             }
             requests.clear();
             controllers.clear();
@@ -146,7 +146,7 @@ public class NativeAdLoader extends AdControllerBase<ADMobGenNative, IADMobGenNa
     @Override
     protected  void loadAdInfos(String loadStrategy) {
         if(adInfos.isEmpty()){
-            List<AdInfo> tempAdInfos = SdkConfigManager.getInstance().getSource().getAdInfos(rewardAd, loadStrategy, getAdIndex(),distinguishReward);
+            List<AdInfo> tempAdInfos = SdkConfigManager.getInstance().getSource().getAdList(rewardAd, loadStrategy, getAdIndex(),distinguishReward);
             if(tempAdInfos != null){
                 for (int i = 0; i < tempAdInfos.size(); i++) {
                     AdInfo adInfo = tempAdInfos.get(i);

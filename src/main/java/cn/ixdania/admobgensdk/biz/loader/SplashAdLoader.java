@@ -275,7 +275,7 @@ public class SplashAdLoader extends AdControllerBase<ADMobGenSplashView, IADMobG
                     }
                 }
             };
-            wrapper.setSlotId(getAdStrType());
+            wrapper.setPlacementId(getAdStrType());
             wrappers.add(wrapper);
             // 通过第三方平台控制器加载广告，交给第三方SDK去加载广告
             boolean succeed = controller.loadAd(getAd(), config, wrapper);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import cn.ixdania.admobgensdk.biz.data.AdInfo;
-import cn.ixdania.admobgensdk.biz.data.AdPosition;
+import cn.ixdania.admobgensdk.biz.model.AdInfo;
+import cn.ixdania.admobgensdk.biz.model.AdPosition;
 import cn.ixdania.admobgensdk.biz.data.PlatformAdSource;
-import cn.ixdania.admobgensdk.biz.data.PlatformConfig;
+import cn.ixdania.admobgensdk.biz.model.PlatformConfig;
 import cn.ixdania.admobgensdk.biz.data.ShowConfig;
 import cn.ixdania.admobgensdk.biz.exception.SdkInitException;
 import cn.ixdania.admobgensdk.biz.marker.AdMarker;

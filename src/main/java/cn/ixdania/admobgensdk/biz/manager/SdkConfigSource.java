@@ -1,6 +1,6 @@
 package cn.ixdania.admobgensdk.biz.manager;
 
-import cn.ixdania.admobgensdk.biz.data.AdInfo;
+import cn.ixdania.admobgensdk.biz.model.AdInfo;
 import cn.ixdania.admobgensdk.biz.data.PlatformAdSource;
 
 import java.util.List;

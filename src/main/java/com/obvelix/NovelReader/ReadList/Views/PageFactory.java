@@ -1854,9 +1854,7 @@ public class PageFactory {
         prePage = null;
         currentPage = null;
         mMin.clear();
-        mMin=null;
         mTest.clear();
-        mTest=null;
     }
 
 

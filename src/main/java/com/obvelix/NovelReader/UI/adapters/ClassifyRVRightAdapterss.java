@@ -29,8 +29,8 @@ public class ClassifyRVRightAdapterss extends RecyclerView.Adapter<RecyclerView.
 
     final int ONE = 0;
 
-    final int TWO = 1;
-    final int THREE = 2;
+    final int TWO = 2;
+    final int THREE = 1;
     final int FOUR = 3;
 
     private List<BooksItemVO> data;
@@ -100,7 +100,7 @@ public class ClassifyRVRightAdapterss extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Type 0 and 2 rows show getData() as text, and type 1 rows expect a SortBean.
+        // Type 0 and 1 rows show getData() as text, and type 2 rows expect a SortBean.
         // FourViewHolder rows bind nothing and only get the click listener below.
         if (holder instanceof OneViewHolder) {
             ((OneViewHolder) holder).bindData(data.get(position).getData().toString());
@@ -154,7 +154,7 @@ public class ClassifyRVRightAdapterss extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Type 1 row: a category name, its book count and two cover images.
+     * Type 2 row: a category name, its book count and two cover images.
      */
     public class TwoViewHolder extends RecyclerView.ViewHolder  {
 
@@ -194,7 +194,7 @@ public class ClassifyRVRightAdapterss extends RecyclerView.Adapter<RecyclerView.
         }
     }
     /**
-     * Type 2 row: a single label.
+     * Type 1 row: a single label.
      */
     public class ThreeViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.text_label)

@@ -35,7 +35,7 @@ public class AdvertActivity extends Activity {
                 // goes to LeadingActivity.
                 if (!preferences.getBoolean(UIUtils.getContext(), "is_user_guide_showed", false)) {
                     handler.removeCallbacks(runnable);
-                    Intent intent=new Intent(AdvertActivity.this,LeadingActivity.class);
+                    Intent intent=new Intent(AdvertActivity.this,GuideActivity.class);
                     startActivity(intent);
                     finish();
                 }else{
@@ -72,7 +72,7 @@ public class AdvertActivity extends Activity {
                     // Drop the pending tick first, so the countdown cannot start a second screen
                     // after this one.
                     handler.removeCallbacks(runnable);
-                    Intent intent=new Intent(AdvertActivity.this,LeadingActivity.class);
+                    Intent intent=new Intent(AdvertActivity.this,GuideActivity.class);
                     startActivity(intent);
                     finish();
                 }else{

@@ -37,7 +37,7 @@ public class H5AdvertActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (!preferences.getBoolean(UIUtils.getContext(), "is_user_guide_showed", false)) {
-                    Intent intent=new Intent(H5AdvertActivity.this,LeadingActivity.class);
+                    Intent intent=new Intent(H5AdvertActivity.this,GuideActivity.class);
                     startActivity(intent);
                     finish();
                 }else{
@@ -71,7 +71,7 @@ public class H5AdvertActivity extends Activity {
             return true;
         }else {
             if (!preferences.getBoolean(UIUtils.getContext(), "is_user_guide_showed", false)) {
-                Intent intent=new Intent(H5AdvertActivity.this,LeadingActivity.class);
+                Intent intent=new Intent(H5AdvertActivity.this,GuideActivity.class);
                 startActivity(intent);
                 finish();
             }else{

@@ -33,7 +33,7 @@ import com.allen.library.observer.CommonObserver;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.PhoneLogin.ThirdLoginFullScreeActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.RechargeMapActivity.RechargeHomeActivity;
-import com.obvelix.NovelReader.UI.Activity.StackActivity.HelpCenterH5;
+import com.obvelix.NovelReader.UI.Activity.StackActivity.H5StackActivity;
 import com.obvelix.NovelReader.UI.Adapter.SignAdapter;
 import com.obvelix.NovelReader.UI.api.ApiService;
 import com.obvelix.NovelReader.UI.view.Dialog.SignDialog;
@@ -244,7 +244,7 @@ public class SignInNewActivity extends Activity implements PagerGridLayoutManage
                 }
                 break;
             case R.id.tv_sign_explain://签到说明
-                mIntent = new Intent(this, HelpCenterH5.class);
+                mIntent = new Intent(this, H5StackActivity.class);
                 mIntent.putExtra("url", "http://h5.novelreader.example/h5_html/help/andassistance.html?prerogative=prerogative3");
                 startActivity(mIntent);
                 break;

@@ -49,7 +49,6 @@ import com.obvelix.NovelReader.UI.Activity.MyActivity.MySprayerActivity.SprayerA
 import com.obvelix.NovelReader.UI.Activity.MyActivity.RechargeMapActivity.RechargeHomeActivity;
 import com.obvelix.NovelReader.UI.Activity.StackActivity.ForumActivity;
 import com.obvelix.NovelReader.UI.Activity.StackActivity.H5StackActivity;
-import com.obvelix.NovelReader.UI.Activity.StackActivity.HelpCenterH5;
 import com.obvelix.NovelReader.UI.Fragment.BaseNewFragment;
 import com.obvelix.NovelReader.UI.api.ApiService;
 import com.obvelix.NovelReader.UI.view.marqueeview.MarqueeView;
@@ -351,7 +350,7 @@ public class MyFragment extends BaseNewFragment implements View.OnClickListener 
                         break;
                     case 10:
                         //帮助中心
-                        mIntent = new Intent(getActivity(), HelpCenterH5.class);
+                        mIntent = new Intent(getActivity(), H5StackActivity.class);
                         mIntent.putExtra("url", "http://h5.reader.example/h5_html/help/andfeedback.html");
                         startActivity(mIntent);
                         break;

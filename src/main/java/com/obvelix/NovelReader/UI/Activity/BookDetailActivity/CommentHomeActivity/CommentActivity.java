@@ -31,7 +31,7 @@ import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.ReadList.Views.CircleImageView;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.http.DataInfo.BookCommentInfo;
-import com.obvelix.NovelReader.http.DataInfo.CheckUserInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.LogUtils;
 import com.obvelix.NovelReader.utils.StringUtils;
@@ -181,7 +181,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
 
     //解析数据所用的Json
     private Gson gson;
-    private CheckUserInfo mCheckUserInfo;
+    private PhoneLoginResultInfo mCheckUserInfo;
 
     Handler handler=new Handler(){
         @Override
@@ -228,7 +228,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i(responseInfo.result);
-                            mCheckUserInfo = gson.fromJson(responseInfo.result, CheckUserInfo.class);
+                            mCheckUserInfo = gson.fromJson(responseInfo.result, PhoneLoginResultInfo.class);
                             isClick=true;
                             if (mCheckUserInfo == null) {
                                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));

@@ -38,7 +38,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.ReadList.Views.CircleImageView;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
-import com.obvelix.NovelReader.http.DataInfo.CheckUserInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.http.DataInfo.CommentDetailInfo;
 import com.obvelix.NovelReader.http.DataInfo.CommentReplyInfo;
 import com.obvelix.NovelReader.http.DataInfo.DpFavInfo;
@@ -90,7 +90,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
     //声明其它变量
     private MyListViewAdapter mAdapter;
     private CommentDetailInfo mCommentDetailInfo;
-    private CheckUserInfo mCheckUserInfo;
+    private PhoneLoginResultInfo mCheckUserInfo;
     private CommentReplyInfo mCommentReplyInfo;
     private DpFavInfo mDpFavInfo;
     private String dpID;
@@ -508,7 +508,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i(responseInfo.result);
                             //b.解析数据
-                            mCheckUserInfo = gson.fromJson(responseInfo.result, CheckUserInfo.class);
+                            mCheckUserInfo = gson.fromJson(responseInfo.result, PhoneLoginResultInfo.class);
                             //b.2.判断解析结果是否为空
                             isClick = true;
                             if (mCheckUserInfo != null) {

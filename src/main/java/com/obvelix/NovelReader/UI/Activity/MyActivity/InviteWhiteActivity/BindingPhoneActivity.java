@@ -39,8 +39,8 @@ import com.obvelix.NovelReader.UI.view.CounterDownButton;
 import com.obvelix.NovelReader.UI.view.EditTextWithClear;
 import com.obvelix.NovelReader.global.GlobalContends;
 import com.obvelix.NovelReader.http.DataInfo.CheckNewCodeInfo;
-import com.obvelix.NovelReader.http.DataInfo.CheckNewPhoneInfo;
-import com.obvelix.NovelReader.http.DataInfo.CheckNewResultInfo;
+import com.obvelix.NovelReader.http.DataInfo.GetPhoneStateInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.SignatureUtil;
 import com.obvelix.NovelReader.utils.StringUtils;
@@ -59,8 +59,8 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 	private Gson gson;
 	private RequestParams params;
 	private CheckNewCodeInfo mCheckNewCodeInfo;
-	private CheckNewPhoneInfo mCheckNewPhoneInfo;
-	private CheckNewResultInfo mCheckNewResultInfo;
+	private GetPhoneStateInfo mCheckNewPhoneInfo;
+	private PhoneLoginResultInfo mCheckNewResultInfo;
 	private EditTextWithClear EditTextCheckNewPhoneAccount;
 	private EditText EditTextCheckNewPhonePwd;
 	private String uID,account,pwd,type = "";
@@ -88,7 +88,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 								public void onSuccess(ResponseInfo<String> info) {
 									if (!StringUtils.isEmpty(info.result)) {
 										mCheckNewPhoneInfo = gson.fromJson(info.result,
-												CheckNewPhoneInfo.class);
+												GetPhoneStateInfo.class);
 										if (mCheckNewPhoneInfo == null) {
 											UIUtils.showToast("服务器正忙，请稍后再试！");
 										} else {
@@ -138,7 +138,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 								public void onSuccess(ResponseInfo<String> info) {
 									if (!StringUtils.isEmpty(info.result)) {
 										mCheckNewResultInfo = gson.fromJson(info.result,
-												CheckNewResultInfo.class);
+												PhoneLoginResultInfo.class);
 										if (mCheckNewResultInfo == null) {
 											UIUtils.showToast("服务器正忙，请稍后再试！");
 										} else {

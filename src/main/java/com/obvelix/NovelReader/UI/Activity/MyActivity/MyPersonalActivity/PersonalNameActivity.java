@@ -22,7 +22,7 @@ import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.api.ApiService;
 import com.obvelix.NovelReader.global.GlobalContends;
 import com.obvelix.NovelReader.http.DataInfo.EditNameInfo;
-import com.obvelix.NovelReader.http.DataInfo.GetNameInfo;
+import com.obvelix.NovelReader.http.DataInfo.GetPhoneStateInfo;
 import com.obvelix.NovelReader.utils.SignatureUtil;
 import com.obvelix.NovelReader.utils.StringUtils;
 import com.obvelix.NovelReader.utils.UIUtils;
@@ -52,7 +52,7 @@ public class PersonalNameActivity extends Activity implements View.OnClickListen
     private EditText etName;
     private String uName;
 
-    private GetNameInfo mGetNameInfo;
+    private GetPhoneStateInfo mGetNameInfo;
     private Gson gson;
     private Handler mHandler;
     private EditNameInfo mEditNameInfo;
@@ -166,7 +166,7 @@ public class PersonalNameActivity extends Activity implements View.OnClickListen
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 //解析json
-                mGetNameInfo = gson.fromJson(json, GetNameInfo.class);
+                mGetNameInfo = gson.fromJson(json, GetPhoneStateInfo.class);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -39,8 +39,8 @@ import com.obvelix.NovelReader.UI.api.ApiService;
 import com.obvelix.NovelReader.UI.view.CounterDownButton;
 import com.obvelix.NovelReader.UI.view.EditTextWithClear;
 import com.obvelix.NovelReader.global.GlobalContends;
-import com.obvelix.NovelReader.http.DataInfo.CheckNewPhoneInfo;
-import com.obvelix.NovelReader.http.DataInfo.CheckNewResultInfo;
+import com.obvelix.NovelReader.http.DataInfo.GetPhoneStateInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.LogUtils;
 import com.obvelix.NovelReader.utils.SignatureUtil;
@@ -63,8 +63,8 @@ public class CheckNewPhoneActivity extends Activity implements View.OnClickListe
     private DatabaseHelper dbHelper;
     private PhoneLoginBean mphoneLoginBean;
     private FindCodeBean findCodeBean;
-    private CheckNewPhoneInfo mCheckNewPhoneInfo;
-    private CheckNewResultInfo mCheckNewResultInfo;
+    private GetPhoneStateInfo mCheckNewPhoneInfo;
+    private PhoneLoginResultInfo mCheckNewResultInfo;
     private String DCODE="86", CCODE="CN", uID, pNo, account, pwd, xml;
 
 
@@ -327,7 +327,7 @@ public class CheckNewPhoneActivity extends Activity implements View.OnClickListe
 
                                     if (!StringUtils.isEmpty(responseInfo.result)) {
                                         Gson gson = new Gson();
-                                        mCheckNewPhoneInfo = gson.fromJson(responseInfo.result, CheckNewPhoneInfo.class);
+                                        mCheckNewPhoneInfo = gson.fromJson(responseInfo.result, GetPhoneStateInfo.class);
                                         if (mCheckNewPhoneInfo.getState().equals("occupy")) {
 
                                             AlertDialog.Builder builder = new AlertDialog.Builder(CheckNewPhoneActivity.this);
@@ -409,7 +409,7 @@ public class CheckNewPhoneActivity extends Activity implements View.OnClickListe
 
                                     if (!StringUtils.isEmpty(responseInfo.result)) {
                                         Gson gson = new Gson();
-                                        mCheckNewResultInfo = gson.fromJson(responseInfo.result, CheckNewResultInfo.class);
+                                        mCheckNewResultInfo = gson.fromJson(responseInfo.result, PhoneLoginResultInfo.class);
                                         switch (mCheckNewResultInfo.getResult()) {
                                             case "true":
 

@@ -35,7 +35,7 @@ import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.api.ApiService;
 import com.obvelix.NovelReader.UI.view.CounterDownButton;
 import com.obvelix.NovelReader.global.GlobalContends;
-import com.obvelix.NovelReader.http.DataInfo.CheckResultInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.LogUtils;
 import com.obvelix.NovelReader.utils.SignatureUtil;
@@ -57,7 +57,7 @@ public class CheckPhoneActivity extends Activity implements View.OnClickListener
     private  String pNo;
     private String xml;
     private Intent mIntent;
-    private CheckResultInfo mCheckResultInfo;
+    private PhoneLoginResultInfo mCheckResultInfo;
     private DatabaseHelper dbHelper;
     private String pwd;
 
@@ -184,7 +184,7 @@ public class CheckPhoneActivity extends Activity implements View.OnClickListener
                                     if (responseInfo.result != null) {
                                         //Json的解析类对象
                                         Gson gson = new Gson();
-                                        mCheckResultInfo = gson.fromJson(responseInfo.result, CheckResultInfo.class);
+                                        mCheckResultInfo = gson.fromJson(responseInfo.result, PhoneLoginResultInfo.class);
                                         switch (mCheckResultInfo.getResult()) {
                                             case "invalid":
                                                 Toast.makeText(UIUtils.getContext(), "验证码错误，请重新获取验证码", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Fragment.fragmentDetail.MyFragment;
-import com.obvelix.NovelReader.http.DataInfo.CheckResultInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.StringUtils;
 import com.obvelix.NovelReader.utils.UIUtils;
@@ -59,7 +59,7 @@ public class FindPwdActivity extends Activity implements View.OnClickListener {
     private boolean isHidden = true;//开始为不可见。
 
     private Intent mIntent;
-    private CheckResultInfo mCheckResultInfo;
+    private PhoneLoginResultInfo mCheckResultInfo;
     private HttpUtils mHttpUtils;
     private String uID;
     private String vCode;
@@ -245,7 +245,7 @@ public class FindPwdActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onSuccess(ResponseInfo<String> arg0) {
                             Gson gson = new Gson();//创建Gson对象
-                            mCheckResultInfo = gson.fromJson(arg0.result, CheckResultInfo.class);
+                            mCheckResultInfo = gson.fromJson(arg0.result, PhoneLoginResultInfo.class);
                             // Any result value other than these three shows nothing.
                             switch (mCheckResultInfo.getResult()) {
                                 case "invalid":

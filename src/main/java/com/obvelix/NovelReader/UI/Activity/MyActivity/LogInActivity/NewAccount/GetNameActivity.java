@@ -39,8 +39,8 @@ import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.Ph
 import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.PhoneLogin.PhoneLoginActivity;
 import com.obvelix.NovelReader.UI.Fragment.fragmentDetail.MyFragment;
 import com.obvelix.NovelReader.UI.view.EditTextWithClear;
-import com.obvelix.NovelReader.http.DataInfo.GetNameInfo;
-import com.obvelix.NovelReader.http.DataInfo.GetPhoneResultInfo;
+import com.obvelix.NovelReader.http.DataInfo.GetPhoneStateInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.LogUtils;
 import com.obvelix.NovelReader.utils.StringUtils;
@@ -77,8 +77,8 @@ public class GetNameActivity extends Activity implements View.OnClickListener{
     private RequestParams params;
     private HttpUtils mHttpUtils;
     private Gson gson;
-    private GetPhoneResultInfo mGetPhoneResultInfo;
-    private GetNameInfo mGetNameInfo;
+    private PhoneLoginResultInfo mGetPhoneResultInfo;
+    private GetPhoneStateInfo mGetNameInfo;
 
     Handler handler = new Handler(){
         public void handleMessage(Message msg) {
@@ -96,7 +96,7 @@ public class GetNameActivity extends Activity implements View.OnClickListener{
                                 @Override
                                 public void onSuccess(ResponseInfo<String> info)
                                 {
-                                    mGetNameInfo = gson.fromJson(info.result, GetNameInfo.class);
+                                    mGetNameInfo = gson.fromJson(info.result, GetPhoneStateInfo.class);
                                     switch (mGetNameInfo.getState())
                                     {
                                         case "available":
@@ -150,7 +150,7 @@ public class GetNameActivity extends Activity implements View.OnClickListener{
                                 @Override
                                 public void onSuccess(ResponseInfo<String> info)
                                 {
-                                    mGetPhoneResultInfo = gson.fromJson(info.result, GetPhoneResultInfo.class);
+                                    mGetPhoneResultInfo = gson.fromJson(info.result, PhoneLoginResultInfo.class);
                                     if(mGetPhoneResultInfo!=null) {
                                         switch (mGetPhoneResultInfo.getResult()) {
                                             case "true":

@@ -699,8 +699,8 @@ public class LogHomeFullScreeActivity extends Activity implements View.OnClickLi
                                 case "LINKTIP":
                                     addData("hw");
                                     mIntent = new Intent(LogHomeFullScreeActivity.this, LinkTipActivity.class);
-                                    mIntent.putExtra("UID", mPhoneLoginResultInfo.getUID());
-                                    mIntent.putExtra("Token", mPhoneLoginResultInfo.getToken());
+                                    mIntent.putExtra("UID", mloginResultInfo.getDATA().getUID());
+                                    mIntent.putExtra("Token", mloginResultInfo.getDATA().getTOKEN());
                                     mIntent.putExtra("type", "huawei");
                                     startActivityForResult(mIntent, 100);
                                     break;
@@ -782,8 +782,8 @@ public class LogHomeFullScreeActivity extends Activity implements View.OnClickLi
                                 case "LINKTIP":
                                     addData("wb");
                                     mIntent = new Intent(LogHomeFullScreeActivity.this, LinkTipActivity.class);
-                                    mIntent.putExtra("UID", mPhoneLoginResultInfo.getUID());
-                                    mIntent.putExtra("Token", mPhoneLoginResultInfo.getToken());
+                                    mIntent.putExtra("UID", mloginResultInfo.getDATA().getUID());
+                                    mIntent.putExtra("Token", mloginResultInfo.getDATA().getTOKEN());
                                     mIntent.putExtra("type", "weibo");
                                     startActivityForResult(mIntent, 100);
                                     break;
@@ -867,8 +867,8 @@ public class LogHomeFullScreeActivity extends Activity implements View.OnClickLi
                                 case "LINKTIP":
                                     addData("qq");
                                     mIntent = new Intent(LogHomeFullScreeActivity.this, LinkTipActivity.class);
-                                    mIntent.putExtra("UID", mPhoneLoginResultInfo.getUID());
-                                    mIntent.putExtra("Token", mPhoneLoginResultInfo.getToken());
+                                    mIntent.putExtra("UID", mloginResultInfo.getDATA().getUID());
+                                    mIntent.putExtra("Token", mloginResultInfo.getDATA().getTOKEN());
                                     mIntent.putExtra("type", "qqinter");
                                     startActivityForResult(mIntent, 100);
                                     break;

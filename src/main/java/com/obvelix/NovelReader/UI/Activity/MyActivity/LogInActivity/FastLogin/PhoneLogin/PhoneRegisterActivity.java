@@ -29,8 +29,8 @@ import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.NewAccount.LogHomeActivity;
 import com.obvelix.NovelReader.UI.view.EditTextWithClear;
-import com.obvelix.NovelReader.http.DataInfo.GetNameInfo;
-import com.obvelix.NovelReader.http.DataInfo.GetPhoneResultInfo;
+import com.obvelix.NovelReader.http.DataInfo.GetPhoneStateInfo;
+import com.obvelix.NovelReader.http.DataInfo.PhoneLoginResultInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.StringUtils;
 import com.obvelix.NovelReader.utils.UIUtils;
@@ -62,8 +62,8 @@ public class PhoneRegisterActivity extends Activity implements View.OnClickListe
     private FrameLayout ll_get_name_eye;
     private String  uID ,pNo ,vCode,DCODE,CCODE ,uName,pwd;
     private Handler mHandler;
-    private GetNameInfo mGetNameInfo;
-    private GetPhoneResultInfo mGetPhoneResultInfo;
+    private GetPhoneStateInfo mGetNameInfo;
+    private PhoneLoginResultInfo mGetPhoneResultInfo;
     private  Gson gson;
     private DatabaseHelper mDatabaseHelper;
     private boolean isHidden = true;
@@ -231,7 +231,7 @@ public class PhoneRegisterActivity extends Activity implements View.OnClickListe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String res = response.body().string();
-                mGetNameInfo = gson.fromJson(res, GetNameInfo.class);
+                mGetNameInfo = gson.fromJson(res, GetPhoneStateInfo.class);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -301,7 +301,7 @@ public class PhoneRegisterActivity extends Activity implements View.OnClickListe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
-                mGetPhoneResultInfo = gson.fromJson(res, GetPhoneResultInfo.class);
+                mGetPhoneResultInfo = gson.fromJson(res, PhoneLoginResultInfo.class);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -16,7 +16,7 @@ import com.obvelix.NovelReader.utils.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-public class HelpCenterH5 extends BaseNormalActivity {
+public class H5StackActivity extends BaseNormalActivity {
 
 
     private X5WebView webView;

@@ -1,0 +1,14 @@
+package cn.ixdania.admobgensdk.entity;
+
+import cn.ixdania.admobgensdk.ad.IADMobGenAd;
+import cn.ixdania.admobgensdk.ad.listener.ADMobGenInterstitialAdListener;
+
+/**
+ * 各平台插屏广告控制器
+ */
+public interface IADMobGenInterstitialAdController {
+
+    boolean loadAd(IADMobGenAd ad, IADMobGenConfiguration configuration, ADMobGenInterstitialAdListener listener);
+
+    void destroyAd();
+}

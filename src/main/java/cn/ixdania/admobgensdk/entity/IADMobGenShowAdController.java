@@ -1,0 +1,7 @@
+package cn.ixdania.admobgensdk.entity;
+
+/**
+ * AdMob展示控制器，由反射创建
+ */
+public interface IADMobGenShowAdController {
+}

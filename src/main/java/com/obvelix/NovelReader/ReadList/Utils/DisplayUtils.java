@@ -1,0 +1,10 @@
+package com.obvelix.NovelReader.ReadList.Utils;
+
+import android.content.Context;
+
+public class DisplayUtils {
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvelix.NovelReader.UI.Activity.ToolsActivity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.obvelix.NovelReader.utils.UIUtils;
+
+/**
+ * 普通页面基类：设置布局后依次调用 initView、initData、initListener
+ */
+public abstract class BaseNormalActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //白底状态栏，深色图标
+        UIUtils.getWindow(getWindow());
+        UIUtils.FlymeSetStatusBarLightMode(getWindow(), true);
+        UIUtils.MIUISetStatusBarLightMode(getWindow(), true);
+        setContentView(getLayoutRes());
+        initView();
+        initData();
+        initListener();
+    }
+
+    public abstract int getLayoutRes();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    protected abstract void initListener();
+}

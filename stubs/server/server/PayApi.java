@@ -1,0 +1,254 @@
+// Stand-in for the app's backend (stubs/server): recharge orders (answered, never paid) and buying or downloading chapters with the in-app coins.
+package server;
+
+import static server.Json.l;
+import static server.Json.o;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Orders are recorded and answered with an order the payment stand-ins can carry, but nothing here
+ * ever marks one paid or adds coins: only the coins the data gives (or tasks, sign-in, red
+ * packets) can buy chapters.
+ */
+final class PayApi {
+    private static final int BATCH = 20;
+
+    private PayApi() {
+    }
+
+    static void register(Data d) {
+        StubServer.Handler items = r -> AccountApi.legacy(d, r, u -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, String> it : d.rechargeItems) {
+                list.add(o("ITEMNAME", it.get("name"), "ITEMTITLE", it.get("title"), "ITEMPRICE", it.get("price"), "ITEMFLQ", it.get("fl"), "ITEMINFO", it.get("info")));
+            }
+            return o("MEMBER", u.member, "RESTNUM", String.valueOf(u.coins), "HUAWEINUM", String.valueOf(u.coins), "RESTFLQ", String.valueOf(u.fl),
+                    "FLLIFE", "", "ISHOLIDAY", "0", "HOLIDAYINFO", "", "ITEMLIST", list);
+        });
+        StubServer.route("/app/order#getItemList", items);
+        StubServer.route("/app/order#getHuaweiList", items);
+        StubServer.route("/wx/order#addOrder", r -> AccountApi.legacy(d, r, u -> {
+            Map<String, Object> order = order(d, u, r, "wx");
+            return o("STATE", "SUCCESS", "PREPAYID", "stub-prepay-" + order.get("id"), "NONCESTR", "stub" + order.get("id"),
+                    "TIMESTAMP", String.valueOf(System.currentTimeMillis() / 1000), "ORDERSIGN", "unsigned-stub-order");
+        }));
+        StubServer.route("/ali/order#addOrder", r -> AccountApi.legacy(d, r, u -> {
+            Map<String, Object> order = order(d, u, r, "ali");
+            return o("ORDERINFO", "out_trade_no=" + order.get("id") + "&total_amount=" + order.get("rmb") + "&subject=stub-recharge");
+        }));
+        StubServer.route("/huawei/order#addOrder", r -> AccountApi.legacy(d, r, u -> {
+            Map<String, Object> order = order(d, u, r, "huawei");
+            return o("ORDERINFO", l(o("AMOUNT", order.get("rmb") + ".00", "APPLICATIONID", "stub-app", "COUNTRY", "CN", "CURRENCY", "CNY",
+                    "MERCHANTID", "stub-merchant", "MERCHANTNAME", "stub", "PRODUCTDESC", "铜板充值", "PRODUCTNAME", "铜板",
+                    "REQUESTID", order.get("id"), "SDKCHANNEL", "1", "SERVICECATALOG", "X6", "SIGN", "unsigned-stub-order",
+                    "URL", "", "URLVER", "2")));
+        }));
+
+        // ---- chapters bought with coins ----
+        StubServer.route("/app/subscribe/bookprice", r -> app(d, r, (u, b) -> {
+            List<Data.Chapter> range = range(d, b, r.p("cID"), r.i("cNum", -1));
+            int free = 0;
+            int vip = 0;
+            int owned = 0;
+            for (Data.Chapter c : range) {
+                if (c.vip == 0 || StoreApi.free(b)) {
+                    free++;
+                } else if (owns(u, b, c)) {
+                    owned++;
+                } else {
+                    vip++;
+                }
+            }
+            int cost = vip * Integer.parseInt(b.price);
+            Data.Chapter from = range.isEmpty() ? d.first(b) : range.get(0);
+            return o("UTB", String.valueOf(u.coins), "FCNUM", String.valueOf(free), "VCNUM", String.valueOf(vip), "RCNUM", String.valueOf(range.size()),
+                    "COSTSUM", String.valueOf(cost), "DISSUM", String.valueOf(cost), "DISCOUNT", "10", "SALETYPE", "1",
+                    "ISBOUGHT", vip == 0 ? "1" : "0", "DSB", "100", "RMB", "1", "ISFREE", StoreApi.free(b) ? "1" : "0", "ISHOLIDAY", "0",
+                    "HOLIDAYTAG", "", "HOLIDAYINFO", "", "FROMCID", from.cID, "FROMCNAME", from.cName, "UFL", String.valueOf(u.fl));
+        }));
+        StubServer.route("/app/subscribe/buyselect", r -> app(d, r, (u, b) -> {
+            List<Data.Chapter> range = range(d, b, r.p("cID"), r.i("cNum", -1));
+            String result = buy(d, u, b, range);
+            return lists(d, u, b, range, o("SUBSCRIBE", result, "ISFREE", StoreApi.free(b) ? "1" : "0"));
+        }));
+        StubServer.route("/app/subscribe/buychapter", r -> app(d, r, (u, b) -> {
+            Data.Chapter c = d.chapter(b, r.p("cID"));
+            return o("SUBSCRIBE", c == null ? "FALSE" : buy(d, u, b, l(c)));
+        }));
+        StubServer.route("/app/subscribe/downfix", r -> app(d, r, (u, b) ->
+                lists(d, u, b, range(d, b, r.p("cID"), r.i("cNum", -1)), o("ISFREE", StoreApi.free(b) ? "1" : "0"))));
+        StubServer.route("/app/subscribe/buyfix", r -> app(d, r, (u, b) -> {
+            List<Data.Chapter> all = d.chapters(b);
+            String result = buy(d, u, b, all);
+            if (result.equals("TRUE") && !u.bought.contains(b.bID)) {
+                u.bought.add(b.bID);
+            }
+            return lists(d, u, b, all, o("ISFREE", StoreApi.free(b) ? "1" : "0", "SUBSCRIBE", result));
+        }));
+        StubServer.route("/app/subscribe/downbatchpub", r -> app(d, r, (u, b) -> {
+            List<Object> texts = new ArrayList<>();
+            for (String cID : r.p("cList").split(",")) {
+                Data.Chapter c = d.chapter(b, cID.trim());
+                if (c != null && (c.vip == 0 || StoreApi.free(b))) {
+                    texts.add(o("CTXT", Data.encrypt(c.text), "CID", c.cID));
+                }
+            }
+            return o("INTDEADLINE", "4070880000000", "ISFREE", StoreApi.free(b) ? "1" : "0", "BUYERID", u.uID, "CLIST", texts);
+        }));
+        StubServer.route("/app/subscribe/downbatchvip", r -> app(d, r, (u, b) -> {
+            List<Object> texts = new ArrayList<>();
+            for (String cID : r.p("cList").split(",")) {
+                Data.Chapter c = d.chapter(b, cID.trim());
+                if (c != null && owns(u, b, c)) {
+                    texts.add(o("CID", c.cID, "CTXT", Data.encrypt(c.text)));
+                }
+            }
+            return o("ISFREE", StoreApi.free(b) ? "1" : "0", "INTDEADLINE", 4070880000000L, "BUYERID", u.uID, "VLIST", texts);
+        }));
+        StubServer.route("/app/subscribe/evokecart", r -> {
+            Data.User u = d.user(r);
+            if (u == null) {
+                return Json.app(10011, "登录失效", null, o("LOGIN", "FALSE"));
+            }
+            List<Object> books = new ArrayList<>();
+            int all = 0;
+            for (String bID : r.p("bList").split("[,;]")) {
+                Data.Book b = d.book(bID.trim());
+                if (b == null) {
+                    continue;
+                }
+                int cost = unowned(u, b).size() * Integer.parseInt(b.price);
+                all += cost;
+                books.add(o("BID", b.bID, "BNAME", b.bName, "SUBSCRIBE", cost == 0 ? "BOUGHT" : "FALSE", "COSTSUM", String.valueOf(cost)));
+            }
+            return Json.ok(u, o("LOGIN", "TRUE", "UTB", String.valueOf(u.coins), "ALLSUM", String.valueOf(all), "PAYSUM", String.valueOf(all),
+                    "BNUM", String.valueOf(books.size()), "DISCOUNT", "10", "BOOKS", books));
+        });
+        StubServer.route("/app/subscribe/buycart", r -> {
+            Data.User u = d.user(r);
+            if (u == null) {
+                return Json.app(10011, "登录失效", null, o("SUBSCRIBE", "FALSE"));
+            }
+            List<Data.Book> books = new ArrayList<>();
+            int all = 0;
+            for (String bID : r.p("bList").split("[,;]")) {
+                Data.Book b = d.book(bID.trim());
+                if (b != null) {
+                    books.add(b);
+                    all += unowned(u, b).size() * Integer.parseInt(b.price);
+                }
+            }
+            if (books.isEmpty()) {
+                return Json.ok(u, o("SUBSCRIBE", "FALSE"));
+            }
+            if (u.coins < all) {
+                return Json.ok(u, o("SUBSCRIBE", "INSUFFICIENT"));
+            }
+            for (Data.Book b : books) {
+                buy(d, u, b, d.chapters(b));
+                if (!u.bought.contains(b.bID)) {
+                    u.bought.add(b.bID);
+                }
+            }
+            return Json.ok(u, o("SUBSCRIBE", "TRUE"));
+        });
+    }
+
+    interface BookBody {
+        Map<String, Object> apply(Data.User u, Data.Book b);
+    }
+
+    /** An /app/subscribe answer: 10011 without a valid session, 40001 for an unknown book, else the DATA built. */
+    private static Object app(Data d, Req r, BookBody body) {
+        Data.User u = d.user(r);
+        if (u == null) {
+            return Json.app(10011, "登录失效", null, o());
+        }
+        Data.Book b = d.book(r.p("bID"));
+        if (b == null) {
+            return Json.app(40001, "书籍不存在", u, o());
+        }
+        return Json.ok(u, body.apply(u, b));
+    }
+
+    private static Map<String, Object> order(Data d, Data.User u, Req r, String channel) {
+        Map<String, Object> order = o("id", d.nextId(), "uID", u.uID, "channel", channel, "rmb", r.p("rmb"), "bID", r.p("bID"), "cID", r.p("cID"),
+                "time", Data.now(), "paid", false);
+        d.orders.add(order);
+        StubServer.log("order " + order.get("id") + " (" + channel + ", " + r.p("rmb") + " yuan) recorded, not paid");
+        return order;
+    }
+
+    /** cNum chapters from cID (cNum <= 0 or an unknown cID: from the first chapter to the end). */
+    static List<Data.Chapter> range(Data d, Data.Book b, String cID, int cNum) {
+        List<Data.Chapter> all = d.chapters(b);
+        Data.Chapter from = d.chapter(b, cID);
+        int start = from == null ? 0 : all.indexOf(from);
+        int end = cNum <= 0 ? all.size() : Math.min(all.size(), start + cNum);
+        return new ArrayList<>(all.subList(start, end));
+    }
+
+    static boolean owns(Data.User u, Data.Book b, Data.Chapter c) {
+        return c.vip == 0 || StoreApi.free(b) || u.bought.contains(b.bID) || u.bought.contains(b.bID + ":" + c.cID);
+    }
+
+    private static List<Data.Chapter> unowned(Data.User u, Data.Book b) {
+        List<Data.Chapter> out = new ArrayList<>();
+        for (Data.Chapter c : StubServer.data().chapters(b)) {
+            if (!owns(u, b, c)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** Buys the VIP chapters of the range the user lacks: TRUE, INSUFFICIENT (coins) or BOUGHT (nothing to buy). */
+    private static String buy(Data d, Data.User u, Data.Book b, List<Data.Chapter> range) {
+        List<Data.Chapter> need = new ArrayList<>();
+        for (Data.Chapter c : range) {
+            if (!owns(u, b, c)) {
+                need.add(c);
+            }
+        }
+        if (need.isEmpty()) {
+            return "BOUGHT";
+        }
+        int cost = need.size() * Integer.parseInt(b.price);
+        if (u.coins < cost) {
+            return "INSUFFICIENT";
+        }
+        u.coins -= cost;
+        for (Data.Chapter c : need) {
+            u.bought.add(b.bID + ":" + c.cID);
+        }
+        d.record(u, "subscribe", "订阅《" + b.bName + "》" + need.size() + "章", cost);
+        return "TRUE";
+    }
+
+    /** Adds CLIST (free chapters) and VLIST (owned VIP chapters) in batches of 20 chapter ids, as the download screens read them. */
+    private static Map<String, Object> lists(Data d, Data.User u, Data.Book b, List<Data.Chapter> range, Map<String, Object> data) {
+        List<Integer> pub = new ArrayList<>();
+        List<Integer> vip = new ArrayList<>();
+        for (Data.Chapter c : range) {
+            if (c.vip == 0 || StoreApi.free(b)) {
+                pub.add(Integer.parseInt(c.cID));
+            } else if (owns(u, b, c)) {
+                vip.add(Integer.parseInt(c.cID));
+            }
+        }
+        data.put("CLIST", batches(pub));
+        data.put("VLIST", batches(vip));
+        return data;
+    }
+
+    private static List<Object> batches(List<Integer> ids) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < ids.size(); i += BATCH) {
+            out.add(o("BATCH", String.valueOf(i / BATCH + 1), "LIST", new ArrayList<>(ids.subList(i, Math.min(ids.size(), i + BATCH)))));
+        }
+        return out;
+    }
+}
