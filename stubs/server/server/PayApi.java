@@ -41,10 +41,10 @@ final class PayApi {
         }));
         StubServer.route("/huawei/order#addOrder", r -> AccountApi.legacy(d, r, u -> {
             Map<String, Object> order = order(d, u, r, "huawei");
-            return o("ORDERINFO", l(o("AMOUNT", order.get("rmb") + ".00", "APPLICATIONID", "stub-app", "COUNTRY", "CN", "CURRENCY", "CNY",
-                    "MERCHANTID", "stub-merchant", "MERCHANTNAME", "stub", "PRODUCTDESC", "铜板充值", "PRODUCTNAME", "铜板",
-                    "REQUESTID", order.get("id"), "SDKCHANNEL", "1", "SERVICECATALOG", "X6", "SIGN", "unsigned-stub-order",
-                    "URL", "", "URLVER", "2")));
+            return o("orderInfo", l(o("productName", "铜板", "productDesc", "铜板充值", "merchantId", "stub-merchant",
+                    "applicationID", "stub-app", "amount", order.get("rmb") + ".00", "requestId", order.get("id"), "country", "CN",
+                    "currency", "CNY", "sdkChannel", "1", "urlVer", "2", "merchantName", "stub", "serviceCatalog", "X6", "url", "",
+                    "sign", "unsigned-stub-order")));
         }));
 
         // ---- chapters bought with coins ----

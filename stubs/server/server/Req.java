@@ -40,7 +40,7 @@ public final class Req {
         return r;
     }
 
-    static Req read(String requestLine, StubServer.Conn in, String tunnelHost, String scheme) throws IOException {
+    static Req read(String requestLine, StubServer.Conn in, java.io.OutputStream out, String tunnelHost, String scheme) throws IOException {
         String[] parts = requestLine.split(" ");
         if (parts.length < 2) {
             throw new IOException("bad request line: " + requestLine);
@@ -77,6 +77,10 @@ public final class Req {
             r.host = r.host.substring(0, r.host.lastIndexOf(':'));
         }
         r.form(query);
+        if ("100-continue".equalsIgnoreCase(r.header("expect"))) {
+            out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+        }
         if ("chunked".equalsIgnoreCase(r.header("transfer-encoding"))) {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             while (true) {

@@ -24,6 +24,12 @@ import javax.net.ssl.SSLSocket;
  * naming every host (see {@link Tls}) and reads the plain requests inside. Requests are dispatched by
  * path, and for the legacy endpoints by path and doWhat ("/phone/account#getUserInfo"); the host is
  * ignored. Unknown paths answer 404 and are logged.
+ *
+ * <p>Standalone: {@code java -cp target/classes:<gson>:<okhttp> server.StubServer [--port 18080]
+ * [--data stubs/server/server/data.json] [--keystore target/stub-server/stub-keystore.p12]}; it
+ * prints the JVM flags the app needs ({@link #jvmFlags}). In a test: {@code StubServer.start(port)},
+ * then read or change the state through {@link #data()} (e.g. {@code data().version.put("offer",
+ * "true")} offers an update).
  */
 public final class StubServer {
 
@@ -50,6 +56,7 @@ public final class StubServer {
     private static final Map<Integer, ServerSocket> RUNNING = new ConcurrentHashMap<>();
     private static volatile Data data;
     private static volatile SSLContext tls;
+    private static boolean registered;
 
     private StubServer() {
     }
@@ -77,14 +84,23 @@ public final class StubServer {
         }
         if (data == null || dataFile != null) {
             data = Data.load(dataFile);
+            registered = false; // the handlers hold the state they were made with
         }
-        if (ROUTES.isEmpty()) {
+        if (!registered) {
+            registered = true;
             Api.register();
         }
         if (tls == null) {
             tls = Tls.context(keystore);
         }
-        final ServerSocket ss = new ServerSocket(port, 64, InetAddress.getByName("127.0.0.1"));
+        final ServerSocket ss;
+        try {
+            ss = new ServerSocket(port, 64, InetAddress.getByName("127.0.0.1"));
+        } catch (java.net.BindException e) {
+            // another class loader of this JVM (a second Robolectric sandbox) or the standalone server has it
+            log("port " + port + " is taken; requests go to whatever stand-in already listens there");
+            return;
+        }
         RUNNING.put(port, ss);
         Thread t = new Thread(() -> {
             while (!ss.isClosed()) {
@@ -138,6 +154,7 @@ public final class StubServer {
 
     private static void serve(Socket s) {
         try {
+            s.setSoTimeout(300_000); // idle keep-alive connections end after five minutes
             Conn in = new Conn(s.getInputStream());
             OutputStream out = s.getOutputStream();
             String line = in.line();
@@ -152,8 +169,10 @@ public final class StubServer {
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
                 String host = hostPort.contains(":") ? hostPort.substring(0, hostPort.lastIndexOf(':')) : hostPort;
-                InputStream pending = new ByteArrayInputStream(in.leftover());
-                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(s, pending, true);
+                byte[] pending = in.leftover();
+                SSLSocket ssl = (SSLSocket) (pending.length == 0
+                        ? tls.getSocketFactory().createSocket(s, host, s.getPort(), true)
+                        : tls.getSocketFactory().createSocket(s, new ByteArrayInputStream(pending), true));
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();
                 requests(new Conn(ssl.getInputStream()), ssl.getOutputStream(), null, host, "https");
@@ -162,7 +181,8 @@ public final class StubServer {
             }
         } catch (IOException e) {
             // client went away or TLS failed; nothing to answer
-            if (!(e instanceof java.net.SocketException) && !(e instanceof java.io.EOFException)) {
+            if (!(e instanceof java.net.SocketException) && !(e instanceof java.io.EOFException)
+                    && !(e instanceof java.net.SocketTimeoutException)) {
                 log("connection: " + e);
             }
         } finally {
@@ -187,7 +207,7 @@ public final class StubServer {
                 line = null;
                 continue;
             }
-            Req r = Req.read(line, in, tunnelHost, scheme);
+            Req r = Req.read(line, in, out, tunnelHost, scheme);
             boolean close = "close".equalsIgnoreCase(r.header("connection")) || r.version.equals("HTTP/1.0");
             Reply reply = dispatch(r);
             StringBuilder head = new StringBuilder();

@@ -61,7 +61,8 @@ final class Tls {
                     "-keystore", keystore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD);
             keytool("-exportcert", "-rfc", "-alias", ALIAS, "-keystore", keystore.getPath(), "-storetype", "PKCS12",
                     "-storepass", PASSWORD, "-file", certificate().getPath());
-            keytool("-importcert", "-noprompt", "-alias", ALIAS, "-file", certificate().getPath(),
+            // certificates left unencrypted, so a JVM that names the truststore without its password still trusts it
+            keytool("-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE", "-J-Dkeystore.pkcs12.macAlgorithm=NONE", "-importcert", "-noprompt", "-alias", ALIAS, "-file", certificate().getPath(),
                     "-keystore", truststore().getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD);
             java.nio.file.Files.write(hostsStamp.toPath(), wanted.getBytes(StandardCharsets.UTF_8));
         }
@@ -70,6 +71,8 @@ final class Tls {
         try (InputStream in = new FileInputStream(keystore)) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(in, PASSWORD.toCharArray());
+            // the first TLS provider: the JDK's, or Conscrypt where a test host (Robolectric) puts it first,
+            // in which case the JDK's TLS classes cannot start in this JVM
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, PASSWORD.toCharArray());
             SSLContext ctx = SSLContext.getInstance("TLS");
@@ -101,7 +104,7 @@ final class Tls {
         byte[] out = p.getInputStream().readAllBytes();
         try {
             if (p.waitFor() != 0) {
-                throw new IOException("keytool " + args[0] + " failed: " + new String(out, StandardCharsets.UTF_8));
+                throw new IOException("keytool " + String.join(" ", args) + " failed: " + new String(out, StandardCharsets.UTF_8));
             }
         } catch (InterruptedException e) {
             throw new IOException(e);

@@ -8,10 +8,10 @@ import zalverio.library.ad.listener.AdLoadListener;
 public interface IAdmobileAdClient {
 
     /**
-     * @param isTest 是否请求测试广告
+     * @param isReward 是否为激励广告位(取激励广告的地址)
      * @param adType "STARTUP"、"BANNER"、"INFORMATION"、"REWARD_VIDEO"、"FULL_SCREEN_VIDEO"
      */
-    void loadAd(boolean isTest, String adType, AdLoadListener listener);
+    void loadAd(boolean isReward, String adType, AdLoadListener listener);
 
     void release();
 }

@@ -10,6 +10,14 @@ public class DgCo {
     private DgCo() {
     }
 
+    public boolean isCanUseLocation() {
+        return canUseLocation;
+    }
+
+    public boolean isCanGetWifiInfo() {
+        return canGetWifiInfo;
+    }
+
     public static class Builder {
         private final DgCo config = new DgCo();
 

@@ -187,4 +187,12 @@ public class SignatureUtil {
         return sign(consumerKey, timestamp, prefer, uID, bt, vip, state, rank, pn, method, url);
     }
 
+    public static String buychapter(String consumerKey, String timestamp, String bID, String cID, String cost, String cNext, String uID, String method, String url) {
+        return sign(consumerKey, timestamp, bID, cID, cost, cNext, uID, method, url);
+    }
+
+    public static String evokewhole(String consumerKey, String timestamp, String bID, String uID, String method, String url) {
+        return sign(consumerKey, timestamp, bID, uID, method, url);
+    }
+
 }

@@ -52,7 +52,7 @@ public class NativeAdClickHandler {
 		}
 		if (nativeAd instanceof NativeAd) {
 			NativeAd ad = (NativeAd) nativeAd;
-			reportExposureUrls(adView, ad.getClickUrls());
+			reportExposureUrls(adView, ad.getExposureUrls());
 		}
 	}
 
@@ -81,7 +81,7 @@ public class NativeAdClickHandler {
 		}
 		if (nativeAd instanceof NativeAd) {
 			NativeAd ad = (NativeAd) nativeAd;
-			reportToTracker(ad.getClickUrls(), true);
+			reportToTracker(ad.getExposureUrls(), true);
 		}
 	}
 
@@ -105,8 +105,8 @@ public class NativeAdClickHandler {
 			NativeAd ad = (NativeAd) nativeAd;
 			DownloadManager2.getInstance().addInfo(ad,
 					new AdDownloadSource(downX, downY, upX, upY, downRawX, downRawY, upRawX, upRawY));
-			reportExposureOnce(ad.getClickUrls());
-			reportTrackingUrls(ad.getExposureUrls(), downX, downY, upX, upY, downRawX, downRawY, upRawX, upRawY);
+			reportExposureOnce(ad.getExposureUrls());
+			reportTrackingUrls(ad.getClickUrls(), downX, downY, upX, upY, downRawX, downRawY, upRawX, upRawY);
 			String deepLink = ad.getDeepLink();
 			String webUrl = UrlMacros.fillTouchMacros(ad.getAdId() + "", downX, downY, upX, upY,
 					downRawX, downRawY, upRawX, upRawY);

@@ -49,8 +49,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setClickable(true);
         view.setOnClickListener(v -> {
             BaseQuickAdapter.OnItemChildClickListener listener = mAdapter.getOnItemChildClickListener();
-            if (listener != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
-                listener.onItemChildClick(mAdapter, v, getLayoutPosition());
+            int position = getLayoutPosition() - mAdapter.getHeaderLayoutCount();
+            if (listener != null && position >= 0) {
+                listener.onItemChildClick(mAdapter, v, position);
             }
         });
         return this;

@@ -13,7 +13,7 @@ import cn.ixdania.admobgensdk.ad.BaseAd;
 public final class ADMobGenFullScreenVod extends BaseAd<SimpleADMobGenFullScreenVodAdListener, ADMobGenFullScreenVod> {
 
     /**
-     * Makes startLoad run at most once per instance; it is never reset, so a second loadAd is
+     * Makes loader.loadAd run at most once per instance; it is never reset, so a second loadAd is
      * ignored.
      */
     private boolean loadRequested;

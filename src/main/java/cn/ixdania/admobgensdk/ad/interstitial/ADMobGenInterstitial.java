@@ -14,7 +14,7 @@ public final class ADMobGenInterstitial extends BaseAd<ADMobGenInterstitialAdLis
 
     private boolean rewardAd;
     /**
-     * Makes startLoad run at most once per instance; it is never reset, even by destroy.
+     * Makes loader.loadAd run at most once per instance; it is never reset, even by destroy.
      */
     private boolean loadRequested;
 

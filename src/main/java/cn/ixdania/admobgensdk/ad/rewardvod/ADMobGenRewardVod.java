@@ -109,7 +109,7 @@ public final class ADMobGenRewardVod extends BaseAd<SimpleADMobGenRewardVodAdLis
             throw new RuntimeException("\u5e7f\u544a\u5fc5\u987b\u5728\u4e3b\u7ebf\u7a0b\u83b7\u53d6");
         }
 
-        // loadRequested lets startLoad run at most once per instance. Later calls do nothing, even
+        // loadRequested lets loader.loadAd run at most once per instance. Later calls do nothing, even
         // after a failed load, because the flag is never reset.
         if (loader != null) {
             if (!loadRequested) {

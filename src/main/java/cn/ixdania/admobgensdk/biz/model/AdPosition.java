@@ -3,21 +3,16 @@ package cn.ixdania.admobgensdk.biz.model;
 import cn.ixdania.admobgensdk.entity.IAdvertisingInfo;
 
 /**
- * 配置下发的一个广告位
+ * 配置下发的一个广告位(name 和 display 不在这里使用)
  */
 public class AdPosition implements IAdvertisingInfo {
 
     private final String posId;
-    private final String name;
-    /** 1 为开启 */
-    private final int display;
     private final int reward;
     private final String mixtype;
 
     public AdPosition(String posId, String name, int display, int reward, String mixtype) {
         this.posId = posId;
-        this.name = name;
-        this.display = display;
         this.reward = reward;
         this.mixtype = mixtype;
     }
@@ -35,9 +30,5 @@ public class AdPosition implements IAdvertisingInfo {
     @Override
     public String getMixtype() {
         return mixtype;
-    }
-
-    public boolean isDisplay() {
-        return 1 == display;
     }
 }

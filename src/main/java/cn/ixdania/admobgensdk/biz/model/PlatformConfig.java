@@ -122,14 +122,7 @@ public class PlatformConfig {
         return flow;
     }
 
-    /**
-     * 只返回开启(display 为 1)的广告位
-     */
     private AdPosition find(Map<String, AdPosition> positions, int adIndex) {
-        if (positions == null) {
-            return null;
-        }
-        AdPosition position = positions.get(String.valueOf(adIndex));
-        return position != null && position.isDisplay() ? position : null;
+        return positions == null ? null : positions.get(String.valueOf(adIndex));
     }
 }

@@ -1940,7 +1940,7 @@ public class PageFactory {
             }
 
             if (success) {
-                mStatus = Status.FINISH;
+                mStatus = PageFactory.Status.FINISH;
                 currentPage = getPageForBegin(begin);
                 if (mBookPageWidget != null) {
                     currentPage(true);
@@ -1949,7 +1949,7 @@ public class PageFactory {
                     BookNewReadActivity.instance.speak();
                 }
             } else {
-                mStatus = Status.FAIL;
+                mStatus = PageFactory.Status.FAIL;
                 if (mBookPageWidget != null) {
                     drawStatus(mBookPageWidget.getCurPage());
                     drawStatus(mBookPageWidget.getNextPage());

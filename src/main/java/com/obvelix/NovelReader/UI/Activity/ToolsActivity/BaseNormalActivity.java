@@ -3,8 +3,6 @@ package com.obvelix.NovelReader.UI.Activity.ToolsActivity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.obvelix.NovelReader.utils.UIUtils;
-
 /**
  * 普通页面基类：设置布局后依次调用 initView、initData、initListener
  */
@@ -13,10 +11,6 @@ public abstract class BaseNormalActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //白底状态栏，深色图标
-        UIUtils.getWindow(getWindow());
-        UIUtils.FlymeSetStatusBarLightMode(getWindow(), true);
-        UIUtils.MIUISetStatusBarLightMode(getWindow(), true);
         setContentView(getLayoutRes());
         initView();
         initData();
