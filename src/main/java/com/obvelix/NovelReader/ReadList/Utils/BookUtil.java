@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 /**
  * 章节文本的读取游标。章节文件是DES加密的正文（见PageFactory.openBook），解密后段落以"\r\n"分隔。
- * position是最后读过的字的位置：next()向后读一个字，preLine()向前读一段。
+ * position是最后读过的字的位置（开始为-1）：next()向后读一个字，preLine()向前读一段。
  */
 public class BookUtil {
     private static final Pattern CHAPTER_TITLE = Pattern.compile("^[\\s　]*第.{1,9}[章节回卷].*");
@@ -56,16 +56,20 @@ public class BookUtil {
         return position;
     }
 
-    //读下一个字，peek为true时不移动位置；读完返回-1
+    /**
+     * 读下一个字，peek为true时不移动位置；读完返回-1。
+     * 位置可以走到getBookLen()（最后一个字之后），这样排到章末的一页end等于getBookLen()，PageFactory据此判断最后一页；
+     * 在这个位置读到的是本章第一个字，PageFactory会把它从最后一行去掉（它的text）。
+     */
     public int next(boolean peek) {
         long index = position + 1;
-        if (index >= text.length) {
+        if (text.length == 0 || index > text.length) {
             return -1;
         }
         if (!peek) {
             position = index;
         }
-        return text[(int) index];
+        return index < text.length ? text[(int) index] : text[0];
     }
 
     //读前一个字，peek为true时不移动位置；到头返回-1
