@@ -61,6 +61,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        server.StubServer.start(Integer.getInteger("stub.port", 18080));
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent;
