@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +32,9 @@ import java.time.Duration;
  * starts; with -Dstart.activity=.UI.Some.Activity (and -Dstart.extras=key=value,key2=value2) it starts
  * that one. For each screen it prints the class and the view tree with the texts shown, and with
  * -Dstart.png=DIR writes a PNG of it. -Dstart.seconds (default 6) is how long each screen runs,
- * -Dstart.screens (default 4) how many started screens are followed.
+ * -Dstart.screens (default 4) how many started screens are followed. -Dstart.clicks=id1,id2 clicks the
+ * views of those ids, in order, on each screen that has them, as a user would; with no start.activity
+ * it defaults to the guide's choice (guide_man, then btn_start), so the start goes on to the main screen.
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,9 @@ public class StartApp {
     public void start() throws Exception {
         server.StubServer.start(Integer.getInteger("stub.port", 18080));
         Context context = RuntimeEnvironment.getApplication();
+        // a device has an id, which it also answers through Settings.System; Robolectric's has none until the host sets one
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -77,6 +83,7 @@ public class StartApp {
         long seconds = Long.getLong("start.seconds", 6);
         int screens = Integer.getInteger("start.screens", 4);
         String png = System.getProperty("start.png", "");
+        String[] clicks = System.getProperty("start.clicks", name.isEmpty() ? "guide_man,btn_start" : "").split(",");
         for (int i = 0; intent != null && i < screens; i++) {
             String className = intent.getComponent().getClassName();
             Class<? extends Activity> type;
@@ -92,6 +99,15 @@ public class StartApp {
             System.out.println("== screen " + (i + 1) + ": " + className);
             print(root, "");
             if (!png.isEmpty()) writePng(root, new File(png, (i + 1) + "-" + type.getSimpleName() + ".png"));
+            for (String id : clicks) {
+                int viewId = id.isEmpty() ? 0 : activity.getResources().getIdentifier(id, "id", context.getPackageName());
+                View view = viewId == 0 ? null : root.findViewById(viewId);
+                if (view != null) {
+                    System.out.println("== click #" + id);
+                    view.performClick();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                }
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("== started outside the app: " + intent);
