@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
  * position是最后读过的字的位置（开始为-1）：next()向后读一个字，preLine()向前读一段。
  */
 public class BookUtil {
+    private static final char END_MARK = '\u200B';
     private static final Pattern CHAPTER_TITLE = Pattern.compile("^[\\s　]*第.{1,9}[章节回卷].*");
 
     private char[] text = new char[0];
@@ -28,8 +29,8 @@ public class BookUtil {
         } catch (Exception e) {
             throw new IOException("cannot read " + bookList.getBookpath(), e);
         }
-        // 统一段落分隔为\r\n
-        content = content.replace("\r\n", "\n").replace('\r', '\n').replace("\n", "\r\n");
+        // 统一段落分隔为\r\n，去掉末尾的空行（章末不留只剩换行的一页）
+        content = content.replace("\r\n", "\n").replace('\r', '\n').replaceAll("\\s+$", "").replace("\n", "\r\n");
         text = content.toCharArray();
         position = -1;
         directoryList = new ArrayList<>();
@@ -59,7 +60,7 @@ public class BookUtil {
     /**
      * 读下一个字，peek为true时不移动位置；读完返回-1。
      * 位置可以走到getBookLen()（最后一个字之后），这样排到章末的一页end等于getBookLen()，PageFactory据此判断最后一页；
-     * 在这个位置读到的是本章第一个字，PageFactory会把它从最后一行去掉（它的text）。
+     * 在这个位置读到的是不占宽度的零宽空格，排在最后一行末尾，不显示。
      */
     public int next(boolean peek) {
         long index = position + 1;
@@ -69,7 +70,7 @@ public class BookUtil {
         if (!peek) {
             position = index;
         }
-        return index < text.length ? text[(int) index] : text[0];
+        return index < text.length ? text[(int) index] : END_MARK;
     }
 
     //读前一个字，peek为true时不移动位置；到头返回-1
