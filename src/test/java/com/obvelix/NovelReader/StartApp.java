@@ -3,27 +3,19 @@ package com.obvelix.NovelReader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -36,39 +28,10 @@ import java.time.Duration;
  * views of those ids, in order, on each screen that has them, as a user would; with no start.activity
  * it defaults to the guide's choice (guide_man, then btn_start), so the start goes on to the main screen.
  */
-@RunWith(StartApp.Runner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-
-    public static class PlainApplication extends android.app.Application {
-    }
-
-    /** Runs a plain Application while the manifest's ReaderApplication is not in the build yet. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws Exception {
-            super(withApplication(testClass));
-        }
-
-        private static Class<?> withApplication(Class<?> testClass) throws Exception {
-            try {
-                Class.forName("com.obvelix.NovelReader.global.ReaderApplication");
-            } catch (ClassNotFoundException e) {
-                System.out.println("== ReaderApplication is not in the build yet: a plain Application runs");
-                Field global = RobolectricTestRunner.DeprecatedTestRunnerDefaultConfigProvider.class.getDeclaredField("globalConfig");
-                global.setAccessible(true);
-                global.set(null, new Config.Builder().setApplication(PlainApplication.class).build());
-            }
-            return testClass;
-        }
-    }
+public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        server.StubServer.start(Integer.getInteger("stub.port", 18080));
-        Context context = RuntimeEnvironment.getApplication();
-        // a device has an id, which it also answers through Settings.System; Robolectric's has none until the host sets one
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -94,7 +57,7 @@ public class StartApp {
                 return;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            idle(seconds);
             View root = activity.getWindow().getDecorView();
             System.out.println("== screen " + (i + 1) + ": " + className);
             print(root, "");
@@ -105,7 +68,7 @@ public class StartApp {
                 if (view != null) {
                     System.out.println("== click #" + id);
                     view.performClick();
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    idle(1);
                 }
             }
             intent = shadowOf(activity).getNextStartedActivity();

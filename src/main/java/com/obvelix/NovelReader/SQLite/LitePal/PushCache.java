@@ -8,7 +8,7 @@ import org.litepal.crud.LitePalSupport;
 public class PushCache extends LitePalSupport {
 
     /**
-     * The flags below are ints that default to 0. LitePal's update() skips a 0 value, so switching
+     * The flags below are ints, and the prompt time a long in ms; all default to 0. LitePal's update() skips a 0 value, so switching
      * one off on a saved row needs setToDefault.
      */
     private int id;
@@ -29,16 +29,16 @@ public class PushCache extends LitePalSupport {
     }
 
     //是否弹出提示的开关
-    private int NOTICE_ISTURNON_PROMPT_TIME;
+    private long NOTICE_ISTURNON_PROMPT_TIME;
     /**
      * getOne, getTwo, getThree, getFour and getFix read the five flag fields in declaration order;
      * queries must use the field names.
      */
-    public int getOne() {
+    public long getOne() {
         return NOTICE_ISTURNON_PROMPT_TIME;
     }
 
-    public void setOne(int NOTICE_ISTURNON_PROMPT_TIME) {
+    public void setOne(long NOTICE_ISTURNON_PROMPT_TIME) {
         this.NOTICE_ISTURNON_PROMPT_TIME = NOTICE_ISTURNON_PROMPT_TIME;
     }
 

@@ -267,22 +267,22 @@ import org.litepal.LitePal;
             // setting is. When two is 1, it is shown only while notifications are off, and two is
             // then set to 2 so later launches take the first branch.
             if (pushCaches.get(0).getTwo() != 1){
-                int date_judge = (int) UIUtils.getCTime() - pushCaches.get(0).getOne();
+                long date_judge = UIUtils.getCTime() - pushCaches.get(0).getOne();
                 // 259200000 ms is 3 days (259200000 / 86400000), so the dialog is shown at most
                 // once every 3 days, and the stored time is reset each time it is shown.
                 if (date_judge > 259200000){
                     // LitePal's updateAll writes only the fields set through setters on this new
                     // object, so the other columns of the UID "111" row keep their values.
                     PushCache pushCache = new PushCache();
-                    pushCache.setOne((int) UIUtils.getCTime());
+                    pushCache.setOne(UIUtils.getCTime());
                     pushCache.updateAll("UID = ?","111");
                     mPushDialog.show();
                 }
             }else if (!UIUtils.checkNotifySetting(this)){
-                int date_judge = (int) UIUtils.getCTime() - pushCaches.get(0).getOne();
+                long date_judge = UIUtils.getCTime() - pushCaches.get(0).getOne();
                 if (date_judge > 259200000){
                     PushCache pushCache = new PushCache();
-                    pushCache.setOne((int) UIUtils.getCTime());
+                    pushCache.setOne(UIUtils.getCTime());
                     pushCache.setTwo(2);
                     pushCache.updateAll("UID = ?","111");
                     mPushDialog.show();
@@ -293,7 +293,7 @@ import org.litepal.LitePal;
             // are off, the dialog is shown at once and two is set to 2.
             PushCache pushCache = new PushCache();
             pushCache.setUID("111");
-            pushCache.setOne((int) UIUtils.getCTime());
+            pushCache.setOne(UIUtils.getCTime());
             pushCache.setTwo(1);
             pushCache.setThree(1);
             pushCache.setFour(1);

@@ -98,13 +98,13 @@ public class MessagePushActivity extends BaseNormalActivity {
                                 // Only the fields set on this fresh object are written to the
                                 // matching rows. The other columns keep their stored values.
                                 mPushCache = new PushCache();
-                                mPushCache.setOne((int) UIUtils.getCTime());
+                                mPushCache.setOne(UIUtils.getCTime());
                                 mPushCache.setTwo(2);
                                 mPushCache.updateAll("UID = ?", "111");
                                 item.setToggleOff();
                             } else {
                                 mPushCache = new PushCache();
-                                mPushCache.setOne((int) UIUtils.getCTime());
+                                mPushCache.setOne(UIUtils.getCTime());
                                 mPushCache.setTwo(1);
                                 mPushCache.updateAll("UID = ?", "111");
                                 item.setToggleOn();
