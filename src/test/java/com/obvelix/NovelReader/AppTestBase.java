@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host the app runs on in tests and in README's start: the server stand-in (stubs/server),
@@ -44,6 +45,16 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** Idles as above until the condition holds (true) or the time is up (false). */
+    protected static boolean idleUntil(double seconds, BooleanSupplier condition) throws InterruptedException {
+        for (long step = 0; step < seconds * 20; step++) {
+            if (condition.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     /** All the texts a view tree shows, one line each. */
