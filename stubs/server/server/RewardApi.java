@@ -240,8 +240,7 @@ final class RewardApi {
         StubServer.route("/fan/i#bookFanInfo", r -> {
             // a book's fans: the users who rewarded it most (gift records naming it)
             Data.Book b = d.book(r.p("bID"));
-            List<Object> fans = new ArrayList<>();
-            int place = 0;
+            List<Map<String, Object>> fans = new ArrayList<>();
             for (Data.User u : d.users) {
                 int total = 0;
                 for (Map<String, Object> rec : u.records) {
@@ -250,9 +249,15 @@ final class RewardApi {
                     }
                 }
                 if (total > 0) {
-                    fans.add(o("UID", u.uID, "UNAME", u.uName, "USTAGE", String.valueOf(total), "UTITLE", total >= 1000 ? "盟主" : "书童",
-                            "UPLACE", String.valueOf(++place)));
+                    // USTAGE is the fan level 1..11 (one per 1000 given), UTITLE its name
+                    int stage = Math.min(11, 1 + total / 1000);
+                    fans.add(o("UID", u.uID, "UNAME", u.uName, "USTAGE", String.valueOf(stage), "UTITLE", stage >= 10 ? "盟主" : stage >= 4 ? "舵主" : "书童",
+                            "TOTAL", total));
                 }
+            }
+            fans.sort((x, y) -> Integer.compare((Integer) y.get("TOTAL"), (Integer) x.get("TOTAL")));
+            for (int i = 0; i < fans.size(); i++) {
+                fans.get(i).put("UPLACE", String.valueOf(i + 1));
             }
             return o("BOOKFAN", StoreApi.page(fans, r.i("pn", 0), 20));
         });

@@ -63,13 +63,13 @@ final class ShelfApi {
             if (u == null) {
                 return Json.app(10011, "登录失效", null, o("RESULT", "FALSE"));
             }
-            boolean isNew = false;
-            for (String bID : r.p("bList").split("[,;]")) {
-                if (d.book(bID) != null) {
-                    isNew |= d.shelf(u, bID) == null;
-                    d.addToShelf(u, bID, "");
-                }
+            // the book detail sends bID and cID ("0": not read yet)
+            Data.Book b = d.book(r.p("bID"));
+            if (b == null) {
+                return Json.app(40001, "书籍不存在", u, o("RESULT", "FALSE"));
             }
+            boolean isNew = d.shelf(u, b.bID) == null;
+            d.addToShelf(u, b.bID, d.chapter(b, r.p("cID")) == null ? "" : r.p("cID"));
             return Json.ok(u, o("RESULT", "TRUE", "ISNEW", isNew ? "1" : "0", "UID", u.uID, "UNAME", u.uName, "TOKEN", u.token));
         });
         StubServer.route("/app/user/delBookShelf", r -> {

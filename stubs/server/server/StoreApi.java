@@ -446,7 +446,7 @@ final class StoreApi {
             vipCount += c.vip;
         }
         return o("BID", b.bID, "BNAME", b.bName, "AID", b.aID, "ANAME", b.aName, "COVERURL", d.cover(b), "PREFER", b.prefer,
-                "BTID", b.btID, "BTNAME", b.btName, "RANK", "0", "ISVIP", b.isVip, "STATE", b.state, "WORDNUM", String.valueOf(d.words(b)),
+                "BTID", b.btID, "BTNAME", b.btName, "RANK", "0", "ISVIP", b.isVip, "STATE", b.state.equals("完结") ? "1" : "0", "WORDNUM", String.valueOf(d.words(b)),
                 "CONTENT", b.intro, "NCID", last == null ? "0" : last.cID, "NEWCHAPTER", last == null ? "" : last.cName,
                 "NCTYPE", last == null ? "0" : String.valueOf(last.vip), "INTUPTIME", String.valueOf(b.upTime),
                 "CNUM", String.valueOf(d.chapters(b).size()), "ISFREE", free(b) ? "1" : "0", "SALETYPE", "1", "PRICENUM", b.price,

@@ -104,6 +104,7 @@ public class ReaderApplication extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         //初始化友盟
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
         //选用AUTO页面采集模式

@@ -245,10 +245,10 @@ public class HeroActivity extends Activity implements View.OnClickListener{
                         holder.iv_rank.setText("");
                         holder.iv_rank.setBackgroundResource(R.mipmap.no3);
                         break;
-                    // Any other place shows the row's list position on a grey background.
+                    // Any other place shows its number (the 0-based position + 1) on a grey background.
                     default:
                         holder.iv_rank.setBackgroundColor(Color.parseColor("#b9b9b9"));
-                        holder.iv_rank.setText(position+"");
+                        holder.iv_rank.setText(position+1+"");
                         break;
                 }
 
@@ -282,7 +282,7 @@ public class HeroActivity extends Activity implements View.OnClickListener{
                         break;
                     case "10":
                     case "11":
-                        holder.tv_class.setBackgroundColor(Color.parseColor("#80009f "));
+                        holder.tv_class.setBackgroundColor(Color.parseColor("#80009f"));
                         break;
                     default:
                         break;
