@@ -61,8 +61,16 @@ final class AccountApi {
         StubServer.route("/app/sso/weiboLogOn", r -> thirdLogin(d, "wb", r.p("weiboUID").isEmpty() ? r.p("accessToken") : r.p("weiboUID")));
         StubServer.route("/app/sso/huaweiLogOn", r -> thirdLogin(d, "hw", r.p("hwOpenid").isEmpty() ? r.p("accessToken") : r.p("hwOpenid")));
         StubServer.route("/app/sso/operatorLogOn", r -> {
-            // one-click sign-in: the stand-in's token stands for the test user's phone number
-            Data.User u = d.users.get(0);
+            // one-click sign-in: the gateway stand-in's token ends with the phone number it stands for
+            String token = r.p("accessToken");
+            String pNo = token.substring(token.lastIndexOf('-') + 1);
+            if (pNo.isEmpty()) {
+                return login(null, "INVALID");
+            }
+            Data.User u = d.byPhone(pNo);
+            if (u == null) {
+                u = d.newUser(pNo, "86", "", "");
+            }
             return login(u, u.annulled ? "ANNUL" : "TRUE");
         });
         StubServer.route("/app/sso/tokenLogOn", r -> {

@@ -15,8 +15,8 @@ import java.util.Map;
 
 public class PhoneNumberAuthHelper {
     public static final String CODE_SUCCESS = "600000";
-    public static final String TEST_PHONE_NUMBER = "13800000000";
-    public static final String TEST_TOKEN = "test-gateway-token-13800000000";
+    public static final String TEST_PHONE_NUMBER = "13800138000";
+    public static final String TEST_TOKEN = "test-gateway-token-" + TEST_PHONE_NUMBER;
 
     private static PhoneNumberAuthHelper instance;
 

@@ -56,19 +56,19 @@ public class StartPathTest extends AppTestBase {
     public void applicationStartsWholeAndReportsReadingWhenTheAppGoesToTheBackground() throws Exception {
         assertSame(context, ReaderApplication.getInstance());
         // signed in as the login screens store it; reading progress as the reader stores it (ATYPE "50")
+        Data.User user = StubServer.data().users.get(0);
         preferences.setlogin(context, "is_user_login_showed", true);
-        signIn("10001", "stub-token-10001");
-        readInBackground("10001", 100002, 10000203);
+        signIn(user.uID, user.token);
+        readInBackground(user.uID, 100002, 10000203);
         RackCache row = LitePal.where("KEYID = ?", "100002").find(RackCache.class).get(0);
         assertEquals("0", row.getATYPE());
-        Data.User user = StubServer.data().users.get(0);
         boolean onShelf = false;
         for (Data.Shelf s : user.shelf) onShelf |= s.bID.equals("100002") && s.cID.equals("10000203");
         assertTrue(onShelf);
 
         // a sign-in that no longer holds: the server answers LOGIN FALSE, the app signs out
-        signIn("10001", "expired-token");
-        readInBackground("10001", 100001, 10000104);
+        signIn(user.uID, "expired-token");
+        readInBackground(user.uID, 100001, 10000104);
         assertFalse(preferences.getlogin(context, "is_user_login_showed", true));
         Cursor c = new DatabaseHelper(context).getReadableDatabase().rawQuery("select * from person", null);
         assertEquals(0, c.getCount());

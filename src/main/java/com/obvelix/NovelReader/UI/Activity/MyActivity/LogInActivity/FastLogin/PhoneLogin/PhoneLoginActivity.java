@@ -283,11 +283,13 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
                 .subscribe(new CommonObserver<PhoneLoginBean>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        repetition = true;
                         UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                     }
 
                     @Override
                     protected void onSuccess(PhoneLoginBean result) {
+                        repetition = true;
                         mphoneLoginBean = result;
                         if (mphoneLoginBean != null) {
                             if (mphoneLoginBean.getRETCODE() == 200) {

@@ -336,11 +336,13 @@ public class PhoneLoginFullScreeActivity extends Activity implements View.OnClic
                 .subscribe(new CommonObserver<PhoneLoginBean>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        repetition = true;
                         UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                     }
 
                     @Override
                     protected void onSuccess(PhoneLoginBean bean) {
+                        repetition = true;
                         mphoneLoginBean = bean;
                         if (mphoneLoginBean != null) {
                             if (mphoneLoginBean.getRETCODE() == 200) {

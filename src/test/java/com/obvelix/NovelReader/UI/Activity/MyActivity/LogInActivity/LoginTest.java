@@ -1,0 +1,154 @@
+package com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.obvelix.NovelReader.AppTestBase;
+import com.obvelix.NovelReader.R;
+import com.obvelix.NovelReader.SQLite.DatabaseHelper;
+import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
+import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.PhoneLogin.PhoneLoginActivity;
+import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.NewAccount.LogHomeActivity;
+import com.obvelix.NovelReader.shared.preferences.preferences;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Data;
+import server.StubServer;
+
+/** Sign-in and registration: SMS code, password, third-party and one-click sign-in, each stored in the person table. */
+public class LoginTest extends AppTestBase {
+
+    private static final String PHONE = "13800138000";
+
+    /** The one-click page falls back to this screen, with no extras, when it cannot get a token. */
+    private PhoneLoginActivity phoneLogin() {
+        return Robolectric.buildActivity(PhoneLoginActivity.class, new Intent(context, PhoneLoginActivity.class)).setup().get();
+    }
+
+    /** The current account: the last person row (UID, Token, UName, Member), or null. */
+    private String[] lastPerson() {
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        String[] row = null;
+        try (Cursor c = db.rawQuery("select UID, Token, UName, Member from person", null)) {
+            while (c.moveToNext()) row = new String[]{c.getString(0), c.getString(1), c.getString(2), c.getString(3)};
+        }
+        db.close();
+        return row;
+    }
+
+    private static Data.User serverUser(String uID) {
+        for (Data.User u : StubServer.data().users) if (u.uID.equals(uID)) return u;
+        return null;
+    }
+
+    private void assertStored(String uID, String method) {
+        Data.User u = serverUser(uID);
+        String[] row = lastPerson();
+        assertEquals(u.uID, row[0]);
+        assertEquals(u.token, row[1]);
+        assertEquals(u.uName, row[2]);
+        assertEquals(uID, preferences.getLoginphone(context));
+        assertEquals(method, preferences.getLoginmethod(context));
+        assertTrue(preferences.getlogin(context, "is_user_login_showed", false));
+    }
+
+    private static Data.User serverUserByPhone(String pNo) {
+        for (Data.User u : StubServer.data().users) if (pNo.equals(u.pNo)) return u;
+        return null;
+    }
+
+    private static boolean toastIs(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        PhoneLoginActivity a = phoneLogin();
+        EditText phone = a.findViewById(R.id.EditText_get_phone_Account);
+        EditText code = a.findViewById(R.id.EditText_get_phone_Pwd);
+        TextView getCode = a.findViewById(R.id.get_phone_CounterDownButton);
+        getCode.performClick();
+        assertTrue(toastIs("请输入正确的手机号！"));
+        phone.setText("2380013800");
+        ShadowToast.reset();
+        getCode.performClick();
+        assertTrue(toastIs("请输入正确的手机号！"));
+
+        phone.setText(PHONE);
+        getCode.performClick();
+        assertTrue(idleUntil(10, () -> getCode.getText().toString().endsWith("s后重新获取")));
+        assertTrue(!getCode.isEnabled());
+        code.setText("654321");
+        a.findViewById(R.id.ll_xieyi).performClick();
+        a.findViewById(R.id.btn_get_phone).performClick();
+        assertTrue(idleUntil(10, () -> toastIs("验证码错误！")));
+
+        code.setText("123456");
+        a.findViewById(R.id.btn_get_phone).performClick();
+        assertTrue(idleUntil(10, a::isFinishing));
+        assertStored(serverUserByPhone(PHONE).uID, "aly");
+    }
+
+    @Test
+    public void passwordLogin() throws Exception {
+        PhoneLoginActivity phoneLogin = phoneLogin();
+        phoneLogin.findViewById(R.id.TextView_phnoe_SignUp).performClick();
+        Intent next = nextStarted(phoneLogin);
+        assertEquals(LogHomeActivity.class.getName(), next.getComponent().getClassName());
+        LogHomeActivity a = Robolectric.buildActivity(LogHomeActivity.class, next).setup().get();
+        ((EditText) a.findViewById(R.id.EditText_Login_Account)).setText(PHONE);
+        EditText pwd = a.findViewById(R.id.EditText_Login_Pwd);
+        pwd.setText("111111");
+        a.findViewById(R.id.ll_xieyi).performClick();
+        a.findViewById(R.id.btn_my_login).performClick();
+        assertTrue(idleUntil(10, () -> toastIs("通行证或者密码错误！")));
+
+        pwd.setText("123456");
+        a.findViewById(R.id.btn_my_login).performClick();
+        assertTrue(idleUntil(10, a::isFinishing));
+        assertStored(serverUserByPhone(PHONE).uID, "aly");
+    }
+
+    @Test
+    public void qqLogin() throws Exception {
+        PhoneLoginActivity a = phoneLogin();
+        a.findViewById(R.id.tv_qq).performClick();
+        assertTrue(toastIs("请先同意用户协议！"));
+        a.findViewById(R.id.ll_xieyi).performClick();
+        a.findViewById(R.id.tv_wx).performClick();
+        assertTrue(toastIs("请先安装微信客户端！"));
+
+        a.findViewById(R.id.tv_qq).performClick();
+        assertTrue(idleUntil(10, a::isFinishing));
+        Data.User u = StubServer.data().users.stream().filter(x -> Tencent.TEST_ACCESS_TOKEN.equals(x.qq)).findFirst().get();
+        assertStored(u.uID, "qq");
+    }
+
+    @Test
+    public void oneClickLoginFromMyTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1);
+        main.get().findViewById(R.id.ll_my).performClick();
+        idle(1);
+        main.get().findViewById(R.id.rl_my_home_login).performClick();
+        assertTrue(idleUntil(10, () -> lastPerson() != null));
+        Data.User u = serverUserByPhone(PhoneNumberAuthHelper.TEST_PHONE_NUMBER);
+        assertStored(u.uID, "aly");
+        // the operator's page closes and the my tab comes back with the account
+        main.pause().resume();
+        idle(1);
+        assertTrue(texts(main.get().findViewById(R.id.rl_btn_personal)).contains(u.uName));
+    }
+}
