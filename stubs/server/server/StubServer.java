@@ -56,6 +56,7 @@ public final class StubServer {
     private static final Map<Integer, ServerSocket> RUNNING = new ConcurrentHashMap<>();
     private static volatile Data data;
     private static volatile SSLContext tls;
+    private static File tlsKeystore;
     private static boolean registered;
 
     private StubServer() {
@@ -90,8 +91,9 @@ public final class StubServer {
             registered = true;
             Api.register();
         }
-        if (tls == null) {
-            tls = Tls.context(keystore);
+        if (tlsKeystore == null) {
+            Tls.context(keystore); // makes the certificate and the truststore the app's JVM names
+            tlsKeystore = keystore == null ? new File("") : keystore;
         }
         final ServerSocket ss;
         try {
@@ -119,6 +121,17 @@ public final class StubServer {
         t.setDaemon(true);
         t.start();
         log("listening on 127.0.0.1:" + port);
+    }
+
+    /**
+     * Made at the first CONNECT, from the TLS provider that is first by then: a test host (Robolectric)
+     * puts Conscrypt first after the server started, and the JDK's TLS classes cannot start after that.
+     */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            tls = Tls.context(tlsKeystore.getPath().isEmpty() ? null : tlsKeystore);
+        }
+        return tls;
     }
 
     public static void main(String[] args) throws Exception {
@@ -171,8 +184,8 @@ public final class StubServer {
                 String host = hostPort.contains(":") ? hostPort.substring(0, hostPort.lastIndexOf(':')) : hostPort;
                 byte[] pending = in.leftover();
                 SSLSocket ssl = (SSLSocket) (pending.length == 0
-                        ? tls.getSocketFactory().createSocket(s, host, s.getPort(), true)
-                        : tls.getSocketFactory().createSocket(s, new ByteArrayInputStream(pending), true));
+                        ? tls().getSocketFactory().createSocket(s, host, s.getPort(), true)
+                        : tls().getSocketFactory().createSocket(s, new ByteArrayInputStream(pending), true));
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();
                 requests(new Conn(ssl.getInputStream()), ssl.getOutputStream(), null, host, "https");

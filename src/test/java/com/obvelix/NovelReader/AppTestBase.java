@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +31,14 @@ public abstract class AppTestBase {
 
     protected Context context;
 
+    /** Before the application is made, since its onCreate already calls the server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.StubServer.start(Integer.getInteger("stub.port", 18080));
+    }
+
     @Before
     public void startHost() throws Exception {
-        server.StubServer.start(Integer.getInteger("stub.port", 18080));
         context = RuntimeEnvironment.getApplication();
         // a device has an id, which it also answers through Settings.System; Robolectric's has none
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
