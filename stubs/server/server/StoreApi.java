@@ -212,7 +212,7 @@ final class StoreApi {
                 Map<String, Object> card = keyCard(d, b);
                 card.put("WORDNUM", d.words(b));
                 card.put("POINTS", b.praise);
-                card.put("STATE", b.state);
+                card.put("STATE", b.state.equals("完结") ? "1" : "0");
                 keys.add(card);
             }
             List<Object> tagged = new ArrayList<>();

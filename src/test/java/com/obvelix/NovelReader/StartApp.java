@@ -26,7 +26,8 @@ import java.time.Duration;
  * -Dstart.png=DIR writes a PNG of it. -Dstart.seconds (default 6) is how long each screen runs,
  * -Dstart.screens (default 4) how many started screens are followed. -Dstart.clicks=id1,id2 clicks the
  * views of those ids, in order, on each screen that has them, as a user would; with no start.activity
- * it defaults to the guide's choice (guide_man, then btn_start), so the start goes on to the main screen.
+ * it defaults to the guide's choice (guide_man, then btn_start), so the start goes on to the main screen,
+ * and there to the bookshelf, discover and my tabs. A screen that stays after a click is printed again.
  */
 public class StartApp extends AppTestBase {
 
@@ -46,7 +47,7 @@ public class StartApp extends AppTestBase {
         long seconds = Long.getLong("start.seconds", 6);
         int screens = Integer.getInteger("start.screens", 4);
         String png = System.getProperty("start.png", "");
-        String[] clicks = System.getProperty("start.clicks", name.isEmpty() ? "guide_man,btn_start" : "").split(",");
+        String[] clicks = System.getProperty("start.clicks", name.isEmpty() ? "guide_man,btn_start,ll_rack,ll_discover,ll_my" : "").split(",");
         for (int i = 0; intent != null && i < screens; i++) {
             String className = intent.getComponent().getClassName();
             Class<? extends Activity> type;
@@ -68,15 +69,25 @@ public class StartApp extends AppTestBase {
                 if (view != null) {
                     System.out.println("== click #" + id);
                     view.performClick();
-                    idle(1);
+                    idle(Math.min(seconds, 3));
+                    if (peekInApp(activity) == null && !activity.isFinishing()) {
+                        System.out.println("== screen " + (i + 1) + " after the click: " + className);
+                        print(root, "");
+                        if (!png.isEmpty()) writePng(root, new File(png, (i + 1) + "-" + type.getSimpleName() + "-" + id + ".png"));
+                    }
                 }
             }
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                System.out.println("== started outside the app: " + intent);
-                intent = null;
-            }
+            intent = peekInApp(activity) == null ? null : shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /** The next activity of the app the screen started, after telling of those outside the app. */
+    private static Intent peekInApp(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() == null) {
+            System.out.println("== started outside the app: " + shadowOf(activity).getNextStartedActivity());
+        }
+        return next;
     }
 
     private static void print(View view, String indent) {

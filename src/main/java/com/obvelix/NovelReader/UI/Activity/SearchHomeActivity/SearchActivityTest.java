@@ -182,7 +182,7 @@ public class SearchActivityTest extends BaseActivity implements KeyBooksView {
                     kw = searchEtInput.getText().toString();
                     if (!StringUtils.isEmpty(kw)) {
                         if (!hasData(kw.trim())) {
-                            insertData(kw);
+                            insertData(kw.trim());
                             // The row is rebuilt only when a new word was stored, so repeating a
                             // search does not reorder the history.
                             Sousuo();

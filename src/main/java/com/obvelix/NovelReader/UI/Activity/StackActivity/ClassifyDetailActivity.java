@@ -186,6 +186,7 @@ public class ClassifyDetailActivity extends Activity implements ListcommbooksVie
          * 返回按钮及标题的点击事件*/
         initBack();
         /*请求数据*/
+        getuID();
         initEvent();
 
 
@@ -277,6 +278,7 @@ public class ClassifyDetailActivity extends Activity implements ListcommbooksVie
                 // Changing a filter drops loaded books and restarts paging at offset 0 before
                 // requesting.
                 mBOOKSBeen.clear();
+                mClassifyAdapter.notifyDataSetChanged();
                 // Filter codes are the tab position times 10, and the adapters recover the
                 // position with /10. For example, the third read tab ("VIP") sends vip 20.
                 vip = position * 10;
@@ -304,6 +306,7 @@ public class ClassifyDetailActivity extends Activity implements ListcommbooksVie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mBOOKSBeen.clear();
+                mClassifyAdapter.notifyDataSetChanged();
                 // Same scheme as vip: the position times 10. For example, "已完结" sends state 20.
                 state = position * 10;
                 point = 0;
@@ -328,6 +331,7 @@ public class ClassifyDetailActivity extends Activity implements ListcommbooksVie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mBOOKSBeen.clear();
+                mClassifyAdapter.notifyDataSetChanged();
                 // Same scheme: the position times 10. For example, "按最新" sends rank 20.
                 rank = position * 10;
                 point = 0;
