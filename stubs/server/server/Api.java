@@ -13,9 +13,8 @@ final class Api {
     }
 
     /**
-     * Every area's routes. The ad SDK's config request, its event reports and the AdMob platform's
-     * ad requests belong to the ad-service stand-in: it adds them here the same way
-     * (StubServer.route(path, handler)).
+     * Every area's routes. AdApi is the ad-service stand-in: the ad SDK's config request, its event
+     * reports and the AdMob platform's ad requests.
      */
     static void register() {
         Data d = StubServer.data();
@@ -27,6 +26,7 @@ final class Api {
         TaskApi.register(d);
         AuthorApi.register(d);
         PayApi.register(d);
+        AdApi.register(d);
     }
 
     /** Paths answered by pattern: chapter files and any picture (covers, portraits, banners, tab icons). */

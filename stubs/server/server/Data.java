@@ -120,6 +120,7 @@ public final class Data {
     public String buttonCode = "1";
     public String smsCode = "123456";
     public String imageHost = "http://pic.reader.example";
+    public AdApi.Ads ads = new AdApi.Ads();
 
     // ---- made while running ----
     public transient List<String> imeis = new ArrayList<>();
