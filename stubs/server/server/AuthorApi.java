@@ -112,13 +112,13 @@ final class AuthorApi {
             Data.Book b = work(d, r, u);
             List<Object> list = new ArrayList<>();
             for (Data.Volume v : b == null ? new ArrayList<Data.Volume>() : b.volumes) {
-                list.add(o("VID", v.vID, "VNAME", v.vName, "ISEDIT", "1"));
+                list.add(o("VID", v.vID, "VNAME", v.vName, "ISEDIT", "0"));
             }
             return o("VLIST", list);
         });
         route(d, "getVolumeInfo", (r, u) -> {
             Data.Volume v = volume(work(d, r, u), r.p("vID"));
-            return o("VINFO", v == null ? l() : l(o("VID", v.vID, "VINTRO", v.intro, "VNAME", v.vName, "ISEDIT", "1")));
+            return o("VINFO", v == null ? l() : l(o("VID", v.vID, "VINTRO", v.intro, "VNAME", v.vName, "ISEDIT", "0")));
         });
         route(d, "addVolume", (r, u) -> {
             Data.Book b = work(d, r, u);
@@ -180,7 +180,7 @@ final class AuthorApi {
             List<Object> drafts = new ArrayList<>();
             for (Data.Volume v : b == null ? new ArrayList<Data.Volume>() : b.volumes) {
                 for (Data.Chapter c : v.chapters) {
-                    if (!c.state.equals("1")) {
+                    if (c.state.equals("2")) {
                         drafts.add(o("CID", c.cID, "VID", v.vID, "UPTIME", Data.time(c.upTime), "WORDNUM", String.valueOf(c.text.length()),
                                 "ISVC", String.valueOf(c.vip), "VNAME", v.vName, "CNAME", c.cName, "CSTATE", c.state));
                     }
@@ -237,11 +237,11 @@ final class AuthorApi {
             Data.Book b = work(d, r, u);
             Data.Chapter c = chapter(b, r.p("cID"));
             return o("DRAFTINFO", c == null ? l() : l(o("ISVIPCHAPTER", String.valueOf(c.vip), "VNAME", volumeOf(b, c).vName, "CNAME", c.cName,
-                    "PUBTIME", Data.time(c.upTime))));
+                    "PUBTIME", "")));
         });
         route(d, "getBookPubChapter", (r, u) -> {
             Data.Chapter c = chapter(work(d, r, u), r.p("cID"));
-            return o("PUBINFO", c == null ? l() : l(o("CCONTENT", c.text, "AWORD", c.aWord, "CNAME", c.cName, "CSTATE", c.state, "ISEDIT", "1", "ISDEL", "1")));
+            return o("PUBINFO", c == null ? l() : l(o("CCONTENT", c.text, "AWORD", c.aWord, "CNAME", c.cName, "CSTATE", c.state, "ISEDIT", "0", "ISDEL", "0")));
         });
         StubServer.Handler editPublished = r -> legacyAuthor(d, r, (q, u) -> {
             Data.Chapter c = chapter(work(d, q, u), q.p("cID"));
@@ -261,8 +261,8 @@ final class AuthorApi {
             return o("RESULT", "TRUE");
         });
         StubServer.route("/phone/author#editBookPubChapter", editPublished);
-        StubServer.route("/phone/author#wsBookPubChapter", editPublished);
-        StubServer.route("/phone/author#reWsBookPubChapter", editPublished);
+        route(d, "wsBookPubChapter", (r, u) -> withdraw(d, r, u, "2"));
+        route(d, "reWsBookPubChapter", (r, u) -> withdraw(d, r, u, "1"));
         route(d, "delBookDraft", (r, u) -> {
             Data.Book b = work(d, r, u);
             Data.Chapter c = chapter(b, r.p("cID"));
@@ -289,6 +289,16 @@ final class AuthorApi {
     private static Object legacyAuthor(Data d, Req r, Body body) throws Exception {
         Data.User u = d.user(r);
         return u == null ? o("LOGIN", "FALSE", "RESULT", "FALSE", "STATE", "FALSE") : body.apply(r, u);
+    }
+
+    /** Moves a published chapter to the recycle bin ("2") or back ("1"). */
+    private static Map<String, Object> withdraw(Data d, Req r, Data.User u, String state) {
+        Data.Chapter c = chapter(work(d, r, u), r.p("cID"));
+        if (c == null || c.state.equals("0")) {
+            return o("RESULT", "FALSE");
+        }
+        c.state = state;
+        return o("RESULT", "TRUE");
     }
 
     private static Map<String, Object> edit(Data d, Req r, Data.User u, Edit edit) {

@@ -63,6 +63,8 @@ public final class Data {
     public static final class Book {
         public String bID, bName, aID, aName, prefer, btID, btName, stID = "", stName = "", state = "连载", intro = "";
         public String isVip = "0", price = "5";
+        /** "1" sold by the chapter, "2" sold whole (bought at once). */
+        public String saleType = "1";
         /** Author-studio fields: keys, comic (1 for a comic), picAuthor, txtAuthor, cType, tagA, tagB, auth. */
         public Map<String, String> extra = new HashMap<>();
         public List<String> tags = new ArrayList<>();
@@ -79,7 +81,7 @@ public final class Data {
     public static final class Chapter {
         public String cID, cName, text = "", aWord = "";
         public int vip;
-        /** "1" published, "0" an author's draft (not shown to readers). */
+        /** "1" published, "0" an author's draft, "2" withdrawn to the author's recycle bin (only "1" is shown to readers). */
         public String state = "1";
         public long upTime;
     }

@@ -49,7 +49,8 @@ final class PayApi {
 
         // ---- chapters bought with coins ----
         StubServer.route("/app/subscribe/bookprice", r -> app(d, r, (u, b) -> {
-            List<Data.Chapter> range = range(d, b, r.p("cID"), r.i("cNum", -1));
+            // a book sold whole is priced whole, from its first chapter
+            List<Data.Chapter> range = b.saleType.equals("2") ? d.chapters(b) : wanted(d, b, r);
             int free = 0;
             int vip = 0;
             int owned = 0;
@@ -64,14 +65,14 @@ final class PayApi {
             }
             int cost = vip * Integer.parseInt(b.price);
             Data.Chapter from = range.isEmpty() ? d.first(b) : range.get(0);
-            return o("UTB", String.valueOf(u.coins), "FCNUM", String.valueOf(free), "VCNUM", String.valueOf(vip), "RCNUM", String.valueOf(range.size()),
-                    "COSTSUM", String.valueOf(cost), "DISSUM", String.valueOf(cost), "DISCOUNT", "10", "SALETYPE", "1",
-                    "ISBOUGHT", vip == 0 ? "1" : "0", "DSB", "100", "RMB", "1", "ISFREE", StoreApi.free(b) ? "1" : "0", "ISHOLIDAY", "0",
-                    "HOLIDAYTAG", "", "HOLIDAYINFO", "", "FROMCID", from.cID, "FROMCNAME", from.cName, "UFL", String.valueOf(u.fl));
+            return o("UTB", String.valueOf(u.coins), "FCNUM", String.valueOf(free), "VCNUM", String.valueOf(vip), "RCNUM", String.valueOf(range(d, b, r.p("cID"), 0).size()),
+                    "COSTSUM", String.valueOf(cost), "DISSUM", String.valueOf(cost), "DISCOUNT", "100", "SALETYPE", b.saleType,
+                    "ISBOUGHT", vip > 0 ? "0" : b.saleType.equals("2") ? "100" : "1", "DSB", "100", "RMB", "1", "ISFREE", StoreApi.free(b) ? "1" : "0", "ISHOLIDAY", "0",
+                    "HOLIDAYTAG", "", "HOLIDAYINFO", "余额不足，去充值", "FROMCID", from.cID, "FROMCNAME", from.cName, "UFL", String.valueOf(u.fl));
         }));
         StubServer.route("/app/subscribe/buyselect", r -> app(d, r, (u, b) -> {
-            List<Data.Chapter> range = range(d, b, r.p("cID"), r.i("cNum", -1));
-            String result = buy(d, u, b, range);
+            List<Data.Chapter> range = wanted(d, b, r);
+            String result = buy(d, u, b, range).replace("BOUGHT", "TRUE");
             return lists(d, u, b, range, o("SUBSCRIBE", result, "ISFREE", StoreApi.free(b) ? "1" : "0"));
         }));
         StubServer.route("/app/subscribe/buychapter", r -> app(d, r, (u, b) -> {
@@ -79,7 +80,7 @@ final class PayApi {
             return o("SUBSCRIBE", c == null ? "FALSE" : buy(d, u, b, l(c)));
         }));
         StubServer.route("/app/subscribe/downfix", r -> app(d, r, (u, b) ->
-                lists(d, u, b, range(d, b, r.p("cID"), r.i("cNum", -1)), o("ISFREE", StoreApi.free(b) ? "1" : "0"))));
+                lists(d, u, b, wanted(d, b, r), o("ISFREE", StoreApi.free(b) ? "1" : "0"))));
         StubServer.route("/app/subscribe/buyfix", r -> app(d, r, (u, b) -> {
             List<Data.Chapter> all = d.chapters(b);
             String result = buy(d, u, b, all);
@@ -161,11 +162,11 @@ final class PayApi {
         Map<String, Object> apply(Data.User u, Data.Book b);
     }
 
-    /** An /app/subscribe answer: 10011 without a valid session, 40001 for an unknown book, else the DATA built. */
+    /** An /app/subscribe answer: 10010 logged out (uID 0), 10011 a dead session, 40001 for an unknown book, else the DATA built. */
     private static Object app(Data d, Req r, BookBody body) {
         Data.User u = d.user(r);
         if (u == null) {
-            return Json.app(10011, "登录失效", null, o());
+            return Json.app("0".equals(r.p("uID")) || r.p("uID").isEmpty() ? 10010 : 10011, "请登录", null, o("SUBSCRIBE", "FALSE"));
         }
         Data.Book b = d.book(r.p("bID"));
         if (b == null) {
@@ -180,6 +181,15 @@ final class PayApi {
         d.orders.add(order);
         StubServer.log("order " + order.get("id") + " (" + channel + ", " + r.p("rmb") + " yuan) recorded, not paid");
         return order;
+    }
+
+    /** The chapters a download names: cNum -1 the free ones from cID to the end, else range(). */
+    static List<Data.Chapter> wanted(Data d, Data.Book b, Req r) {
+        List<Data.Chapter> out = range(d, b, r.p("cID"), r.i("cNum", -1));
+        if (r.i("cNum", -1) == -1) {
+            out.removeIf(c -> c.vip != 0 && !StoreApi.free(b));
+        }
+        return out;
     }
 
     /** cNum chapters from cID (cNum <= 0 or an unknown cID: from the first chapter to the end). */
@@ -205,7 +215,7 @@ final class PayApi {
         return out;
     }
 
-    /** Buys the VIP chapters of the range the user lacks: TRUE, INSUFFICIENT (coins) or BOUGHT (nothing to buy). */
+    /** Buys the VIP chapters of the range the user lacks, coins first, then 福利币: TRUE, INSUFFICIENT or BOUGHT (nothing to buy). */
     private static String buy(Data d, Data.User u, Data.Book b, List<Data.Chapter> range) {
         List<Data.Chapter> need = new ArrayList<>();
         for (Data.Chapter c : range) {
@@ -217,10 +227,11 @@ final class PayApi {
             return "BOUGHT";
         }
         int cost = need.size() * Integer.parseInt(b.price);
-        if (u.coins < cost) {
+        if (u.coins + u.fl < cost) {
             return "INSUFFICIENT";
         }
-        u.coins -= cost;
+        u.fl -= Math.max(0, cost - u.coins);
+        u.coins = Math.max(0, u.coins - cost);
         for (Data.Chapter c : need) {
             u.bought.add(b.bID + ":" + c.cID);
         }

@@ -116,7 +116,7 @@ final class StoreApi {
             String bought = c.vip == 0 || free(b) ? "100" : u != null && PayApi.owns(u, b, c) ? "1" : "0";
             String text = bought.equals("0") ? c.text.substring(0, Math.min(40, c.text.length())) + "……" : c.text;
             return Json.app(code, code == 200 ? "成功" : "请登录", u, o("ISHOLIDAY", "0", "HOLIDAYTAG", "", "HOLIDAYINFO", "",
-                    "DSB", "100", "RMB", "1", "ISFREE", free(b) ? "1" : "0", "SALETYPE", "1", "ISBOUGHT", bought,
+                    "DSB", "100", "RMB", "1", "ISFREE", free(b) ? "1" : "0", "SALETYPE", b.saleType, "ISBOUGHT", bought,
                     "UTB", u == null ? "0" : String.valueOf(u.coins), "UFL", u == null ? "0" : String.valueOf(u.fl),
                     "BID", b.bID, "BNAME", b.bName, "VNAME", d.volumeOf(b, c).vName, "CNAME", c.cName,
                     "WORDNUM", String.valueOf(c.text.length()), "CAMOUNT", "1", "CPRICE", b.price, "CTXT", Data.encrypt(text)));
@@ -449,7 +449,7 @@ final class StoreApi {
                 "BTID", b.btID, "BTNAME", b.btName, "RANK", "0", "ISVIP", b.isVip, "STATE", b.state.equals("完结") ? "1" : "0", "WORDNUM", String.valueOf(d.words(b)),
                 "CONTENT", b.intro, "NCID", last == null ? "0" : last.cID, "NEWCHAPTER", last == null ? "" : last.cName,
                 "NCTYPE", last == null ? "0" : String.valueOf(last.vip), "INTUPTIME", String.valueOf(b.upTime),
-                "CNUM", String.valueOf(d.chapters(b).size()), "ISFREE", free(b) ? "1" : "0", "SALETYPE", "1", "PRICENUM", b.price,
+                "CNUM", String.valueOf(d.chapters(b).size()), "ISFREE", free(b) ? "1" : "0", "SALETYPE", b.saleType, "PRICENUM", b.price,
                 "COSTSUM", String.valueOf(vipCount * Integer.parseInt(b.price)), "ISPK", "0", "PKPLACE", "0",
                 "PKVALUE", String.valueOf(b.olive), "PKBALANCE", "0", "ASIGN", b.aName + "：感谢阅读", "ABOOK", others, "BTAG", tags,
                 "HBLIST", hb, "HBUSER", hbUsers, "BOOKTJ", l(o("LMID", "6002357", "LMNAME", "同类推荐", "LMTYPE", "1", "BOOKS", same)));

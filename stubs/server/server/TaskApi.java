@@ -161,7 +161,7 @@ final class TaskApi {
             if (r.p("sDesc").trim().isEmpty()) {
                 return o("RESULT", "FALSE");
             }
-            d.sheets.add(0, o("sID", d.nextId(), "uID", u.uID, "uName", u.uName, "desc", r.p("sDesc"), "urgent", r.p("isUrgent").equals("1") ? "1" : "0",
+            d.sheets.add(0, o("sID", d.nextId(), "uID", u.uID, "uName", u.uName, "desc", r.p("sDesc"), "urgent", r.p("isUrgent").equals("100") ? "100" : "0",
                     "time", Data.now(), "state", "0", "replies", new ArrayList<Map<String, Object>>()));
             return o("RESULT", "TRUE");
         }));
@@ -172,7 +172,7 @@ final class TaskApi {
                     list.add(o("SDESC", s.get("desc"), "POSTTIME", s.get("time"), "SID", s.get("sID"), "SSTATE", s.get("state")));
                 }
             }
-            return o("SHEETNUM", String.valueOf(list.size()), "SHEETLIST", StoreApi.page(list, r.i("pn", 0), 20));
+            return o("SHEETNUM", String.valueOf(list.size()), "SHEETLIST", StoreApi.page(list, r.i("pn", 0), 10));
         }));
         StubServer.route("/phone/sheet#showSheet", r -> AccountApi.legacy(d, r, u -> {
             Map<String, Object> s = sheet(d, r.p("sID"));

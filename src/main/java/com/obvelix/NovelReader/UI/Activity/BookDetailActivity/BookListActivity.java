@@ -1326,6 +1326,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                                             // parseInt throws.
                                             utils.display(img_quanben_cover, "http://pic.novel.example/pic/cover/" + Integer.parseInt(bID) / 1000 + "/" + Integer.parseInt(bID) + "_243.jpg");
                                             tv_quanben_chapter.setText("起始章：" + mDownloadSubInfo.getDATA().getFROMCNAME());
+                                            quanbendialog_button.setText("立即订阅");
                                             // DISCOUNT "100" means the full price: COSTSUM is both
                                             // shown and charged. Otherwise DISSUM is charged and
                                             // COSTSUM is shown struck through. CPRICE keeps the

@@ -227,6 +227,7 @@ public class CreateResultActivity extends Activity implements View.OnClickListen
                                     case "TRUE":
                                         if (!StringUtils.isEmpty(mCreateResultInfo.getDEFAULTVID()) && !StringUtils.isEmpty(mCreateResultInfo.getDEFAULTVNAME())) {
                                             createBookCache = new CreateBookCache();
+                                            createBookCache.setUID(UID);
                                             createBookCache.setBID(mCreateResultInfo.getBID());
                                             createBookCache.setBNAME(mCreateResultInfo.getBNAME());
                                             createBookCache.setDVID(mCreateResultInfo.getDEFAULTVID());

@@ -184,7 +184,7 @@ public class SubsectionEditActivity extends Activity implements View.OnClickList
         }
         mMyAdapter = new MyAdapter();
         lvSubsectionEdit.setAdapter(mMyAdapter);
-        handler.sendEmptyMessage(1929);
+        if (isBool.equals("1")) handler.sendEmptyMessage(1929); // 新建分卷还没有分卷信息
     }
 
     /**
