@@ -97,7 +97,7 @@ final class AccountApi {
             if (u == null) {
                 return Json.app(10011, "登录失效", null, o("RESULT", "FALSE", "STRRESULT", ""));
             }
-            String check = checkCode(d, r.p("pNo"), r.p("vCode"));
+            String check = codeResult(d, r.p("pNo"), r.p("vCode"));
             String result = !r.p("pNo").equals(u.pNo) ? "FALSE" : u.author ? "AUTHORFORBID" : check;
             if (result.equals("TRUE")) {
                 u.annulled = true;
@@ -105,7 +105,7 @@ final class AccountApi {
             return Json.ok(u, o("RESULT", result, "STRRESULT", ""));
         });
         StubServer.route("/app/sso/userRestore", r -> {
-            String check = checkCode(d, r.p("pNo"), r.p("vCode"));
+            String check = codeResult(d, r.p("pNo"), r.p("vCode"));
             Data.User u = d.byPhone(r.p("pNo"));
             if (check.equals("TRUE") && u != null) {
                 u.annulled = false;
@@ -167,7 +167,7 @@ final class AccountApi {
         });
         StubServer.route("/app/sso/editUserPhone", r -> {
             Data.User u = d.user(r);
-            String result = u == null ? "FALSE" : checkCode(d, r.p("pNo"), r.p("vCode"));
+            String result = u == null ? "FALSE" : codeResult(d, r.p("pNo"), r.p("vCode"));
             Data.User other = d.byPhone(r.p("pNo"));
             if (result.equals("TRUE") && other != null && other != u) {
                 result = "OCCUPY";
@@ -350,7 +350,7 @@ final class AccountApi {
             // the picture itself is kept by its size only; the portrait URL changes so the app reloads it
             byte[] pic = r.files.isEmpty() ? new byte[0] : r.files.values().iterator().next();
             u.portrait = d.imageHost + "/portrait/" + u.uID + "_" + pic.length + "_" + d.nextId() + ".png";
-            return o("URL", l(u.portrait));
+            return o("LOGIN", "TRUE", "URL", l(u.portrait));
         }));
     }
 
@@ -378,6 +378,12 @@ final class AccountApi {
             return "INVALID";
         }
         return sent.equals(vCode) ? "TRUE" : "FALSE";
+    }
+
+    /** checkCode as the /app/sso account screens read it: a wrong or unsent code is INVALID. */
+    static String codeResult(Data d, String pNo, String vCode) {
+        String check = checkCode(d, pNo, vCode);
+        return check.equals("FALSE") ? "INVALID" : check;
     }
 
     static String lower(String s) {
@@ -436,9 +442,12 @@ final class AccountApi {
             return Json.app(10011, "登录失效", null, o("STRRESULT", "", "RESULT", "FALSE"));
         }
         if (!bind) {
+            if (u.pNo == null || u.pNo.isEmpty()) {
+                return Json.ok(u, o("STRRESULT", "", "RESULT", "NOTACTIVE"));
+            }
             boolean was = !kind(u, k).isEmpty();
             setKind(u, k, "");
-            return Json.ok(u, o("STRRESULT", "", "RESULT", was ? "TRUE" : "NOTACTIVE"));
+            return Json.ok(u, o("STRRESULT", "", "RESULT", was ? "TRUE" : "FALSE"));
         }
         String id = !r.p("code").isEmpty() ? r.p("code") : !r.p("weiboUID").isEmpty() ? r.p("weiboUID") : r.p("accessToken");
         if (id.isEmpty()) {
@@ -481,13 +490,14 @@ final class AccountApi {
         return out;
     }
 
-    /** A record list (subscribe, gift, earn, recharge, fl) in the legacy shape, 20 from offset pn. */
+    /** A record list (subscribe, gift, earn, recharge, fl) in the legacy shape, of the month monthID (yyyyMM) if given, 20 from offset pn. */
     static List<Object> records(Data.User u, String kind, Req r) {
         List<Object> out = new ArrayList<>();
+        String month = r.p("monthID").length() == 6 ? r.p("monthID").substring(0, 4) + "-" + r.p("monthID").substring(4) : "";
         for (Map<String, Object> rec : u.records) {
-            if (kind.equals(rec.get("kind"))) {
+            if (kind.equals(rec.get("kind")) && String.valueOf(rec.get("time")).startsWith(month)) {
                 Object amount = rec.get("amount");
-                out.add(o("TRANTYPE", kind, "COPNUM", amount instanceof Number ? String.valueOf(((Number) amount).intValue()) : String.valueOf(amount), "TRANID", rec.get("id"), "REMARK", rec.get("remark"),
+                out.add(o("TRANTYPE", kind.equals("recharge") ? "100" : "200", "COPNUM", amount instanceof Number ? String.valueOf(((Number) amount).intValue()) : String.valueOf(amount), "TRANID", rec.get("id"), "REMARK", rec.get("remark"),
                         "TRANTIME", rec.get("time"), "TRANSTATE", "1", "FLNUM", "0"));
             }
         }

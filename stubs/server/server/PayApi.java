@@ -25,7 +25,7 @@ final class PayApi {
             for (Map<String, String> it : d.rechargeItems) {
                 list.add(o("ITEMNAME", it.get("name"), "ITEMTITLE", it.get("title"), "ITEMPRICE", it.get("price"), "ITEMFLQ", it.get("fl"), "ITEMINFO", it.get("info")));
             }
-            return o("MEMBER", u.member, "RESTNUM", String.valueOf(u.coins), "HUAWEINUM", String.valueOf(u.coins), "RESTFLQ", String.valueOf(u.fl),
+            return o("LOGIN", "TRUE", "MEMBER", u.member, "RESTNUM", String.valueOf(u.coins), "HUAWEINUM", String.valueOf(u.coins), "RESTFLQ", String.valueOf(u.fl),
                     "FLLIFE", "", "ISHOLIDAY", "0", "HOLIDAYINFO", "", "ITEMLIST", list);
         });
         StubServer.route("/app/order#getItemList", items);

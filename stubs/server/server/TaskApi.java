@@ -92,7 +92,7 @@ final class TaskApi {
                 int need = Integer.parseInt(t.get("need"));
                 boolean paid = u.tasksPaid.contains(key(t));
                 Map<String, Object> row = o("AMOUNT", t.get("amount"), "ISPAID", paid ? "1" : "0", "TNO", key(t), "ATYPE", "1",
-                        "TASKST", t.get("tID"), "TINFO", t.get("info"), "TTASKNUM", t.get("need"), "DEADLINE", t.get("kind").equals("DAILY") ? Data.today() : "",
+                        "TASKST", t.getOrDefault("st", "0"), "TINFO", t.get("info"), "TTASKNUM", t.get("need"), "DEADLINE", t.get("kind").equals("DAILY") ? Data.today() : "",
                         "ISFINISH", done >= need ? "100" : "0", "FTASKNUM", String.valueOf(Math.min(done, need)), "TID", t.get("tID"), "TASKBT", t.get("name"));
                 all.add(row);
                 (t.get("kind").equals("FRESH") ? fresh : daily).add(row);
@@ -253,6 +253,7 @@ final class TaskApi {
             case "phone": return u.pNo == null || u.pNo.isEmpty() ? 0 : 1;
             case "sign": return signedToday(u) ? 1 : 0;
             case "shelf": return u.shelf.size();
+            case "invite": return u.invited;
             case "comment":
                 int n = 0;
                 for (Data.Comment c : d.comments) {

@@ -81,4 +81,16 @@ public abstract class AppTestBase {
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    /** Signs the server's user in as the login screens store it: a person row (the last row is the current account) and the login preferences. */
+    protected void signIn(String uID) {
+        server.Data.User u = server.StubServer.data().users.stream().filter(x -> x.uID.equals(uID)).findFirst().get();
+        android.database.sqlite.SQLiteDatabase db = new com.obvelix.NovelReader.SQLite.DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{u.uID, u.token, u.uName, u.member});
+        db.close();
+        com.obvelix.NovelReader.shared.preferences.preferences.setLoginmethod(context, "aly");
+        com.obvelix.NovelReader.shared.preferences.preferences.setLoginuname(context, u.uName);
+        com.obvelix.NovelReader.shared.preferences.preferences.setLoginphone(context, u.uID);
+        com.obvelix.NovelReader.shared.preferences.preferences.setlogin(context, "is_user_login_showed", true);
+    }
 }

@@ -139,6 +139,7 @@ public class MyFragment extends BaseNewFragment implements View.OnClickListener 
         alyFullScree = new AlyFullScree(getActivity());
         aly = new Aly(getActivity());
         initEvent();
+        handler.sendEmptyMessage(1911);
     }
 
     private void setMarquee() {

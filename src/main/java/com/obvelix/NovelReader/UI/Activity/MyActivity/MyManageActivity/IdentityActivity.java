@@ -235,10 +235,10 @@ public class IdentityActivity extends Activity implements View.OnClickListener {
                         if (data.getDATA().getRESULT() != null) {
                             if (data.getDATA().getRESULT().equals("TRUE")) {
                                 UIUtils.showToast("注销成功！");
-                                // A successful cancel also closes the two screens that led here,
-                                // through their static instances, before this one finishes.
+                                // A successful cancel also closes the screens that led here,
+                                // through their static instances (settings only when it led here).
                                 AccountManagementActivity.instance.finish();
-                                ReadSetActivity.instance.finish();
+                                if (ReadSetActivity.instance != null) ReadSetActivity.instance.finish();
                                 finish();
                             } else if (data.getDATA().getRESULT().equals("FALSE")) {
                                 UIUtils.showToast("注销失败，稍后再试！");
