@@ -16,7 +16,7 @@ final class CommentApi {
         StubServer.route("/dp/list", r -> {
             List<Object> list = new ArrayList<>();
             int rn = r.i("pn", 0);
-            for (Data.Comment c : StoreApi.page(forBook(d, r.p("bID")), r.i("pn", 0), 20)) {
+            for (Data.Comment c : StoreApi.page(forBook(d, r.p("bID")), r.i("pn", 0), 10)) {
                 list.add(o("ISCONTENT", "0", "UNAME", c.uName, "CLICKNUM", String.valueOf(c.clicks), "RN", String.valueOf(++rn),
                         "DPSTAR", c.star, "DPID", c.dpID, "POSTCONTENT", c.content, "UID", c.uID, "DPTITLE", c.title,
                         "REPLYNUM", String.valueOf(c.replies.size())));
@@ -42,7 +42,7 @@ final class CommentApi {
             return o("ISFAV", u != null && c.favUsers.contains(u.uID) ? "1" : "0", "ISPRAISE", "0",
                     "DPINFO", l(o("BID", c.bID, "BNAME", b == null ? "" : b.bName, "DPTITLE", c.title, "DPSTAR", c.star, "UID", c.uID,
                             "UNAME", c.uName, "REPLYNUM", String.valueOf(c.replies.size()), "ISCONTENT", "0", "USIGN", author == null ? "" : author.sig)),
-                    "DPLIST", StoreApi.page(posts, pn, 20));
+                    "DPLIST", StoreApi.page(posts, pn, 10));
         });
         StubServer.route("/dp/p", r -> {
             Data.User u = d.user(r);
@@ -112,13 +112,14 @@ final class CommentApi {
                 return o("TINFO", l(), "TPLIST", l());
             }
             List<Object> posts = new ArrayList<>();
+            posts.add(o("POSTCONTENT", t.get("content"), "UID", t.get("sID"), "UNAME", t.get("sName"), "VIEWCLASS", "99", "POSTTIME", t.get("time")));
             for (Data.Comment c : d.comments) {
                 if (("topic:" + t.get("tID")).equals(c.bID)) {
                     posts.add(o("POSTCONTENT", c.content, "UID", c.uID, "UNAME", c.uName, "VIEWCLASS", "1", "POSTTIME", c.time));
                 }
             }
-            return o("TINFO", l(o("REPLYNUM", String.valueOf(posts.size()), "SNAME", t.get("sName"), "UID", t.get("sID"), "CANREPLY", "1",
-                    "TNAME", t.get("tName"), "UNAME", t.get("sName"), "SID", t.get("sID"))), "TPLIST", StoreApi.page(posts, r.i("pn", 0), 20));
+            return o("TINFO", l(o("REPLYNUM", String.valueOf(posts.size() - 1), "SNAME", t.get("sName"), "UID", t.get("sID"), "CANREPLY", "1",
+                    "TNAME", t.get("tName"), "UNAME", t.get("sName"), "SID", t.get("sID"))), "TPLIST", StoreApi.page(posts, r.i("pn", 0), 10));
         });
         StubServer.route("/topic/post", r -> {
             Data.User u = d.user(r);
@@ -171,7 +172,7 @@ final class CommentApi {
         }
         in.sort((a, b) -> b.favs - a.favs);
         List<Object> list = new ArrayList<>();
-        for (Data.Comment c : StoreApi.page(in, r.i("pn", 0), 20)) {
+        for (Data.Comment c : StoreApi.page(in, r.i("pn", 0), 10)) {
             list.add(o("DPID", c.dpID, "DPTITLE", c.title, "DPSTAR", c.star, "UID", c.uID, "UNAME", c.uName, "POSTCONTENT", c.content,
                     "FAVNUM", String.valueOf(c.favs), "ISCONTENT", "0"));
         }

@@ -94,7 +94,7 @@ public final class Data {
     }
 
     public static final class RedPacket {
-        public String hbID, bID, sID, sName, remark = "", rType = "10", state = "1", time;
+        public String hbID, bID, sID, sName, remark = "", rType = "0", state = "1", time;
         public int sum, pieces;
         public List<Map<String, String>> got = new ArrayList<>();
     }
@@ -153,6 +153,9 @@ public final class Data {
                 for (Map<String, String> rep : c.replies) {
                     rep.putIfAbsent("time", time(now - 3600_000L));
                 }
+            }
+            for (Map<String, String> t : d.topics) {
+                t.putIfAbsent("time", time(now - 86_400_000L));
             }
             for (User u : d.users) {
                 for (Map<String, Object> rec : u.records) {

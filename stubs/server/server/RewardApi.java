@@ -57,14 +57,14 @@ final class RewardApi {
         StubServer.route("/phone/praise#addBookGift", r -> gift(d, r));
         StubServer.route("/phone/gift#bookGiftInfo", r -> {
             Data.User u = d.user(r);
-            if (u == null) {
-                return o("LOGIN", "FALSE");
-            }
             List<Object> list = new ArrayList<>();
             for (Map<String, String> g : d.gifts) {
                 list.add(o("GIFTNUM", g.get("cost"), "GIFTNAME", g.get("name")));
             }
-            return o("LOGIN", "TRUE", "GNOTICE", "礼物将以铜板计入作者收入", "MEMBER", u.member, "DISCOUNT", "10", "UTB", String.valueOf(u.coins), "GLIST", list);
+            if (u == null) {
+                return o("LOGIN", "FALSE", "GNOTICE", "礼物将以铜板计入作者收入", "GLIST", list);
+            }
+            return o("LOGIN", "TRUE", "GNOTICE", "礼物将以铜板计入作者收入", "MEMBER", u.member, "DISCOUNT", "100", "UTB", String.valueOf(u.coins), "GLIST", list);
         });
         StubServer.route("/phone/vote#info", r -> user(d, r, u -> {
             Data.Book b = d.book(r.p("bID"));
@@ -156,7 +156,7 @@ final class RewardApi {
             g.put("hdID", d.nextId());
             p.got.add(g);
             if (p.got.size() >= p.pieces) {
-                p.state = "0";
+                p.state = "100";
             }
             u.coins += share;
             d.record(u, "earn", "领取红包", share);
@@ -180,7 +180,7 @@ final class RewardApi {
             return o("BID", p.bID, "BNAME", b == null ? "" : b.bName, "SID", p.sID, "SNAME", p.sName, "ISAUTHOR", b != null && b.aID.equals(p.sID) ? "1" : "0",
                     "REMARK", p.remark, "HBSTATE", p.state, "SUMSTATE", "20", "ALLSUM", String.valueOf(p.sum), "RESTSUM", String.valueOf(rest(p)),
                     "MYAMOUNT", mine, "ISGOT", mine.equals("0") ? "0" : "1", "ALLPIC", String.valueOf(p.pieces),
-                    "RESTPIC", String.valueOf(p.pieces - p.got.size()), "HBUSER", StoreApi.page(users, r.i("pn", 0), 20));
+                    "RESTPIC", String.valueOf(p.pieces - p.got.size()), "HBUSER", StoreApi.page(users, r.i("pn", 0), 50));
         }));
         StubServer.route("/phone/hongbao#replyBookHB", r -> user(d, r, u -> {
             Data.RedPacket p = packet(d, r.p("hbID"));

@@ -238,7 +238,7 @@ public class CommentSetActivity extends Activity implements View.OnClickListener
         //        rating 评分结果
         @Override
         public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-            dpStar = (int) rating * 2 + "";
+            dpStar = (int) (rating * 2) + "";
         }
 
     }

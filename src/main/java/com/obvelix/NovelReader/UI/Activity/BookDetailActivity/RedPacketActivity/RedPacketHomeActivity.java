@@ -97,7 +97,7 @@ public class RedPacketHomeActivity extends Activity implements View.OnClickListe
 	private String startTimeName = "立刻";
 	private String keepDay = "2";//保留天数
 	private String nday = "七天";
-	private String nDay = "1";//上传给服务器的天数
+	private String nDay = "7";//上传给服务器的天数
 	private String hbSum = "";//红包总数目
 	private String pieces = "";//红包平分份数
 	private int more = 1;
