@@ -15,6 +15,8 @@ import java.util.Map;
  */
 final class PayApi {
     private static final int BATCH = 20;
+    /** The limited-time offers (the cart and whole books from discover) cost this percent of the chapters' price. */
+    static final int DISCOUNT = 80;
 
     private PayApi() {
     }
@@ -125,8 +127,8 @@ final class PayApi {
                 all += cost;
                 books.add(o("BID", b.bID, "BNAME", b.bName, "SUBSCRIBE", cost == 0 ? "BOUGHT" : "FALSE", "COSTSUM", String.valueOf(cost)));
             }
-            return Json.ok(u, o("LOGIN", "TRUE", "UTB", String.valueOf(u.coins), "ALLSUM", String.valueOf(all), "PAYSUM", String.valueOf(all),
-                    "BNUM", String.valueOf(books.size()), "DISCOUNT", "10", "BOOKS", books));
+            return Json.ok(u, o("UTB", String.valueOf(u.coins), "ALLSUM", String.valueOf(all), "PAYSUM", String.valueOf(all * DISCOUNT / 100),
+                    "BNUM", String.valueOf(books.size()), "DISCOUNT", String.valueOf(DISCOUNT), "BOOKS", books));
         });
         StubServer.route("/app/subscribe/buycart", r -> {
             Data.User u = d.user(r);
@@ -145,17 +147,24 @@ final class PayApi {
             if (books.isEmpty()) {
                 return Json.ok(u, o("SUBSCRIBE", "FALSE"));
             }
-            if (u.coins < all) {
-                return Json.ok(u, o("SUBSCRIBE", "INSUFFICIENT"));
+            if (all == 0) {
+                return Json.ok(u, o("SUBSCRIBE", "BOUGHT"));
             }
-            for (Data.Book b : books) {
-                buy(d, u, b, d.chapters(b));
-                if (!u.bought.contains(b.bID)) {
-                    u.bought.add(b.bID);
-                }
-            }
-            return Json.ok(u, o("SUBSCRIBE", "TRUE"));
+            return Json.ok(u, o("SUBSCRIBE", buyWhole(d, u, books, all * DISCOUNT / 100)));
         });
+        // ---- a whole book at the limited-time discount (discover, 限时折扣) ----
+        StubServer.route("/app/subscribe/evokewhole", r -> app(d, r, (u, b) -> {
+            int price = unowned(u, b).size() * Integer.parseInt(b.price);
+            return o("PRICENUM", String.valueOf(price), "COSTSUM", String.valueOf(price * DISCOUNT / 100), "UTB", String.valueOf(u.coins),
+                    "SUBSCRIBE", StoreApi.free(b) ? "WRONGTYPE" : price == 0 ? "BOUGHT" : "FALSE", "ISFREE", StoreApi.free(b) ? "1" : "0", "ISDISCOUNT", "1");
+        }));
+        StubServer.route("/app/subscribe/buywhole", r -> app(d, r, (u, b) -> {
+            int price = unowned(u, b).size() * Integer.parseInt(b.price);
+            if (StoreApi.free(b)) {
+                return o("SUBSCRIBE", "WRONGTYPE");
+            }
+            return o("SUBSCRIBE", price == 0 ? "BOUGHT" : buyWhole(d, u, l(b), price * DISCOUNT / 100));
+        }));
     }
 
     interface BookBody {
@@ -236,6 +245,22 @@ final class PayApi {
             u.bought.add(b.bID + ":" + c.cID);
         }
         d.record(u, "subscribe", "订阅《" + b.bName + "》" + need.size() + "章", cost);
+        return "TRUE";
+    }
+
+    /** Buys the books whole for the cost given, coins first, then 福利币: TRUE, or INSUFFICIENT. */
+    private static String buyWhole(Data d, Data.User u, List<Data.Book> books, int cost) {
+        if (u.coins + u.fl < cost) {
+            return "INSUFFICIENT";
+        }
+        u.fl -= Math.max(0, cost - u.coins);
+        u.coins = Math.max(0, u.coins - cost);
+        for (Data.Book b : books) {
+            if (!u.bought.contains(b.bID)) {
+                u.bought.add(b.bID);
+            }
+            d.record(u, "subscribe", "整本订阅《" + b.bName + "》", cost / books.size());
+        }
         return "TRUE";
     }
 

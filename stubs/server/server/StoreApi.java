@@ -265,15 +265,29 @@ final class StoreApi {
             return o("LIST", l(o("LMID", "6002370", "LMNAME", "新书PK榜", "LMTYPE", "1", "BOOKS", books)));
         });
         StubServer.route("/limit/s", r -> {
+            // 91 the channel's free books; 94 every channel's VIP books for the cart (two or more);
+            // 93 the channel's VIP books whole at the discount (VIPPRICE the offer, COSTSUM the full price)
+            String channel = prefer(r.p("prefer"));
             List<Object> freeBooks = new ArrayList<>();
             List<Object> cheap = new ArrayList<>();
-            for (Data.Book b : d.channel(prefer(r.p("prefer")))) {
+            List<Object> whole = new ArrayList<>();
+            for (Data.Book b : d.channel("")) {
+                int price = 0;
+                for (Data.Chapter c : d.chapters(b)) {
+                    price += c.vip == 0 || free(b) ? 0 : Integer.parseInt(b.price);
+                }
                 Map<String, Object> card = o("AID", b.aID, "ANAME", b.aName, "BNAME", b.bName, "STNAME", b.stName, "BID", b.bID,
-                        "CONTENT", b.intro, "WORDNUM", String.valueOf(d.words(b)), "VIPPRICE", b.price, "COSTSUM", free(b) ? "0" : b.price);
-                (free(b) ? freeBooks : cheap).add(card);
+                        "CONTENT", b.intro, "WORDNUM", String.valueOf(d.words(b)), "VIPPRICE", String.valueOf(price * PayApi.DISCOUNT / 100), "COSTSUM", String.valueOf(price));
+                if (!free(b)) {
+                    cheap.add(card);
+                }
+                if (b.prefer.equals(channel)) {
+                    (free(b) ? freeBooks : whole).add(card);
+                }
             }
             return o("LIST", l(o("LMID", "6002380", "LMNAME", "限时免费", "LMTYPE", "91", "LMREMARK", "每日更新", "BOOKS", freeBooks),
-                    o("LMID", "6002381", "LMNAME", "精品特价", "LMTYPE", "94", "LMREMARK", "", "BOOKS", cheap)));
+                    o("LMID", "6002381", "LMNAME", "精品特价", "LMTYPE", "94", "LMREMARK", "", "BOOKS", cheap),
+                    o("LMID", "6002382", "LMNAME", "限时折扣", "LMTYPE", "93", "LMREMARK", "", "BOOKS", whole)));
         });
         StubServer.route("/lm/s", r -> {
             List<Object> books = new ArrayList<>();

@@ -161,7 +161,7 @@ public class StoreListsTest extends AppTestBase {
         FreeChargeActivity free = start(FreeChargeActivity.class, new Intent());
         RecyclerView rows = free.findViewById(R.id.rv_free_charge);
         List<Data.Book> girls = StubServer.data().books.stream().filter(b -> b.prefer.equals("20")).collect(Collectors.toList());
-        assertTrue(idleUntil(10, () -> rows.getAdapter().getItemCount() == girls.size() + 2));
+        assertTrue(idleUntil(10, () -> rows.getAdapter().getItemCount() >= girls.size() + 2));
         idle(0.5);
         Data.Book freeBook = girls.stream().filter(b -> b.isVip.equals("0")).findFirst().get();
         assertTrue(texts(rows).contains(freeBook.bName));

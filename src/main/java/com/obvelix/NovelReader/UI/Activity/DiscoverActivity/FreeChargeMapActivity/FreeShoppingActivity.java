@@ -173,9 +173,7 @@ public class FreeShoppingActivity extends BaseDialogActivity implements View.OnC
                             @Override
                             protected void onError(String errorMsg) {
 
-                                Looper.prepare();
                                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                                Looper.loop();
                             }
 
                             @Override
@@ -248,9 +246,7 @@ public class FreeShoppingActivity extends BaseDialogActivity implements View.OnC
                                         }
                                     });
                                 } else {
-                                    Looper.prepare();
                                     UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                                    Looper.loop();
                                 }
                             }
                         });
@@ -265,9 +261,7 @@ public class FreeShoppingActivity extends BaseDialogActivity implements View.OnC
                             @Override
                             protected void onError(String errorMsg) {
 
-                                Looper.prepare();
                                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                                Looper.loop();
                             }
 
                             @Override
@@ -322,9 +316,7 @@ public class FreeShoppingActivity extends BaseDialogActivity implements View.OnC
                                         }
                                     });
                                 } else {
-                                    Looper.prepare();
                                     UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                                    Looper.loop();
                                 }
                             }
                         });
