@@ -264,7 +264,8 @@ final class StoreApi {
             }
             return o("LIST", l(o("LMID", "6002370", "LMNAME", "新书PK榜", "LMTYPE", "1", "BOOKS", books)));
         });
-        StubServer.route("/limit/s", r -> {
+        StubServer.Handler limit;
+        StubServer.route("/limit/s", limit = r -> {
             // 91 the channel's free books; 94 every channel's VIP books for the cart (two or more);
             // 93 the channel's VIP books whole at the discount (VIPPRICE the offer, COSTSUM the full price)
             String channel = prefer(r.p("prefer"));
@@ -290,13 +291,14 @@ final class StoreApi {
                     o("LMID", "6002382", "LMNAME", "限时折扣", "LMTYPE", "93", "LMREMARK", "", "BOOKS", whole)));
         });
         StubServer.route("/lm/s", r -> {
-            List<Object> books = new ArrayList<>();
-            for (Data.Book b : d.channel("")) {
-                if (free(b)) {
-                    books.add(bookCard(d, b));
+            // one section of /limit/s (FreeMoreActivity sends no prefer: the default channel), the one lmID names
+            List<Object> one = new ArrayList<>();
+            for (Object section : (List<?>) ((Map<?, ?>) limit.handle(r)).get("LIST")) {
+                if (r.p("lmID").equals(((Map<?, ?>) section).get("LMID"))) {
+                    one.add(section);
                 }
             }
-            return o("LIST", l(o("LMID", r.p("lmID"), "LMNAME", "限时免费", "LMTYPE", r.p("aType"), "BOOKS", books)));
+            return o("LIST", one);
         });
         StubServer.route("/author/i", r -> {
             Data.Book any = null;

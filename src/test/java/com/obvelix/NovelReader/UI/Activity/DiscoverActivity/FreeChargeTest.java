@@ -21,6 +21,7 @@ import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.PreferHelper;
 import com.obvelix.NovelReader.UI.Activity.DiscoverActivity.FreeChargeMapActivity.FreeBuyActivity;
 import com.obvelix.NovelReader.UI.Activity.DiscoverActivity.FreeChargeMapActivity.FreeChargeActivity;
+import com.obvelix.NovelReader.UI.Activity.DiscoverActivity.FreeChargeMapActivity.FreeMoreActivity;
 import com.obvelix.NovelReader.UI.Activity.DiscoverActivity.FreeChargeMapActivity.FreeShoppingActivity;
 import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
 import com.obvelix.NovelReader.shared.preferences.preferences;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import server.Data;
 import server.StubServer;
@@ -191,5 +193,22 @@ public class FreeChargeTest extends AppTestBase {
         } finally {
             restore();
         }
+    }
+
+    @Test
+    public void seeMore() throws Exception {
+        FreeChargeActivity a = openOffers();
+        // the free section's 查看更多 opens the whole section (the default channel's free books)
+        row(a, "限时免费", null).findViewById(R.id.ll_more).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(FreeMoreActivity.class.getName(), next.getComponent().getClassName());
+        FreeMoreActivity more = Robolectric.buildActivity(FreeMoreActivity.class, next).setup().get();
+        assertTrue(idleUntil(10, () -> rows(more).getAdapter().getItemCount() > 0));
+        List<String> want = StubServer.data().books.stream().filter(b -> b.prefer.equals("10") && "0".equals(b.isVip))
+                .map(b -> b.bName).collect(Collectors.toList());
+        List<String> shown = new ArrayList<>();
+        for (String name : want) if (row(more, "限时免费", name) != null) shown.add(name);
+        assertEquals(want, shown);
+        assertEquals(want.size() + 1, rows(more).getAdapter().getItemCount());
     }
 }

@@ -168,6 +168,7 @@ public class FreeChargeActivity extends BaseNormalActivity implements View.OnCli
             @Override
             public void onclick(View view, int position) {
                 LogUtils.i("po:" + mFreeChargeAdapter.getTitle(0, position));
+                startActivity(new Intent(FreeChargeActivity.this, FreeMoreActivity.class).putExtra("lmID", mFreeChargeAdapter.getTitle(0, position)));
 
             }
         });

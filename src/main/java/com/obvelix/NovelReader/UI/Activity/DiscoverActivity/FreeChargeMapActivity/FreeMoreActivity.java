@@ -211,8 +211,8 @@ public class FreeMoreActivity extends BaseNormalActivity implements View.OnClick
                             }
                         });
 
-                        // The refresh-stop runnable is posted before the body is read. The body is
-                        // only logged, and an empty one leads to the toast.
+                        // The refresh-stop runnable is posted before the body is read. An empty body
+                        // leads to the toast; any other is the one section, listed as FreeChargeActivity does.
                         String mResult = response.body().string();
                         LogUtils.i(mResult);
                         if (StringUtils.isEmpty(mResult)) {
@@ -221,6 +221,15 @@ public class FreeMoreActivity extends BaseNormalActivity implements View.OnClick
                             UIUtils.showToast("服务器异常，暂时没有数据！");
                             Looper.loop();
                         }
+                        final FreeChargeInfo info = gson.fromJson(mResult, FreeChargeInfo.class);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mList.clear();
+                                mList.addAll(info.getLIST());
+                                mFreeChargeAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 });
             default:
