@@ -6,17 +6,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obvelix.NovelReader.ReadList.Views.PageFactory;
+import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -78,19 +86,68 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A finger's tap on the view, at that share of its width, half way down (the reader's page turns by where it is tapped). */
+    protected static void tap(View view, float at) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() * at, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0.5);
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Signs the server's user in as the login screens store it: a person row (the last row is the current account) and the login preferences. */
-    protected void signIn(String uID) {
-        server.Data.User u = server.StubServer.data().users.stream().filter(x -> x.uID.equals(uID)).findFirst().get();
+    protected server.Data.User signIn(String uID) {
+        return signIn(uID, user(uID).token);
+    }
+
+    /** As above with that token in the person row (one the server no longer knows, for the paths that sign out). */
+    protected server.Data.User signIn(String uID, String token) {
+        server.Data.User u = user(uID);
         android.database.sqlite.SQLiteDatabase db = new com.obvelix.NovelReader.SQLite.DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{u.uID, u.token, u.uName, u.member});
+        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{u.uID, token, u.uName, u.member});
         db.close();
         com.obvelix.NovelReader.shared.preferences.preferences.setLoginmethod(context, "aly");
         com.obvelix.NovelReader.shared.preferences.preferences.setLoginuname(context, u.uName);
         com.obvelix.NovelReader.shared.preferences.preferences.setLoginphone(context, u.uID);
         com.obvelix.NovelReader.shared.preferences.preferences.setlogin(context, "is_user_login_showed", true);
+        return u;
+    }
+
+    /** The server's user of that uID. */
+    protected static server.Data.User user(String uID) {
+        return server.StubServer.data().users.stream().filter(x -> x.uID.equals(uID)).findFirst().get();
+    }
+
+    /** The main screen with that tab (R.id.ll_my, ll_rack...) tapped. */
+    protected static MainActivity mainTab(int tab) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        main.findViewById(tab).performClick();
+        idle(1);
+        return main;
+    }
+
+    private boolean reader;
+
+    /** For the tests that open the reader: a phone's battery status (the sticky broadcast the page footer reads) and a new
+     *  page engine, forgotten again after the test (PageFactory is one per process, made with its application; each test has a new application). */
+    protected void readerHost() {
+        batteryStatus();
+        ReflectionHelpers.setStaticField(PageFactory.class, "pageFactory", null);
+        reader = true;
+    }
+
+    @After
+    public void forgetPageFactory() {
+        if (reader) ReflectionHelpers.setStaticField(PageFactory.class, "pageFactory", null);
+    }
+
+    /** A phone's battery status, which the reader draws. */
+    protected void batteryStatus() {
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
     }
 }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,11 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
-import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.BookDetailActivity.BookReadMapActivity.BookNewReadActivity;
 import com.obvelix.NovelReader.UI.Activity.BookDetailActivity.FunctionActivity.AuthorPersonalActivity;
 import com.obvelix.NovelReader.UI.Activity.BookDetailActivity.FunctionActivity.HeroActivity;
-import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.UIUtils;
 
 import org.junit.Test;
@@ -46,7 +43,7 @@ public class BookDetailTest extends AppTestBase {
         assertTrue(idleUntil(10, () -> "书籍不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", text(unknown, R.id.tv_book_name));
 
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         Data.Book b = null;
         for (Data.Book x : StubServer.data().books) {
             if (b == null && !onShelf(u, x.bID)) b = x;
@@ -177,16 +174,6 @@ public class BookDetailTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** What the login screens store: the person row and the login flag. */
-    private Data.User logIn() {
-        Data.User u = StubServer.data().users.get(0);
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("insert into person (UID, Token, UName, Member) values (?, ?, ?, ?)", new Object[]{u.uID, u.token, u.uName, u.member});
-        db.close();
-        preferences.setlogin(context, "is_user_login_showed", true);
-        return u;
     }
 
     private static boolean onShelf(Data.User u, String bID) {

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
-import com.obvelix.NovelReader.SQLite.DatabaseHelper;
-import com.obvelix.NovelReader.shared.preferences.preferences;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -20,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Data;
-import server.StubServer;
 
 /** What the tests of the book's comments, red packets and rewards share: the test reader's account and the ways in. */
 abstract class BookJobTestBase extends AppTestBase {
@@ -29,16 +25,6 @@ abstract class BookJobTestBase extends AppTestBase {
     @Before
     public void tallScreen() {
         RuntimeEnvironment.setQualifiers("+h2400dp");
-    }
-
-    /** What the login screens store for the test reader (uID 10001): the person row and the login flag. */
-    protected Data.User logIn() {
-        Data.User u = StubServer.data().users.get(0);
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("insert into person (UID, Token, UName, Member) values (?, ?, ?, ?)", new Object[]{u.uID, u.token, u.uName, u.member});
-        db.close();
-        preferences.setlogin(context, "is_user_login_showed", true);
-        return u;
     }
 
     /** The book detail as a featured banner starts it, once it shows the book. */

@@ -56,7 +56,7 @@ public class CommentTest extends BookJobTestBase {
         list.get().findViewById(R.id.ll_rack_comment_btn).performClick();
         assertTrue(toast("未登录用户不能发表评论！"));
 
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         list = openList(openBook(book()));
         list.get().findViewById(R.id.ll_rack_comment_btn).performClick();
         CommentActivity screen = list.get();
@@ -113,7 +113,7 @@ public class CommentTest extends BookJobTestBase {
             screen.findViewById(R.id.comment_detail_head_zan).performClick();
             assertTrue(toast("点赞功能需要登录后使用！"));
 
-            logIn();
+            signIn("10001");
             detail.pause().resume();
             idle(1);
             screen.findViewById(R.id.comment_detail_head_zan).performClick();
@@ -141,7 +141,7 @@ public class CommentTest extends BookJobTestBase {
 
     @Test
     public void rewardACommentSpendsCoins() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         int coins = u.coins, records = u.records.size();
         Data.Comment c = StubServer.data().comments.stream().filter(x -> x.bID.equals(book().bID)).findFirst().get();
         int praise = c.praise, clicks = c.clicks;

@@ -58,7 +58,7 @@ public class RedPacketTest extends BookJobTestBase {
 
     @Test
     public void sendARedPacketSpendsCoins() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         Runnable restore = keep(u, StubServer.data().redPackets.get(0));
         try {
             BookActivity detail = openBook(book());
@@ -95,7 +95,7 @@ public class RedPacketTest extends BookJobTestBase {
 
     @Test
     public void grabARedPacketAndThankTheSender() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         Data.RedPacket p = StubServer.data().redPackets.stream().filter(x -> x.bID.equals(book().bID)).findFirst().get();
         Runnable restore = keep(u, p);
         try {
@@ -168,7 +168,7 @@ public class RedPacketTest extends BookJobTestBase {
     @Test
     public void myPacketsListWhatIGotAndSent() throws Exception {
         Data d = StubServer.data();
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         Data.RedPacket mine = new Data.RedPacket();
         mine.hbID = "7901";
         mine.bID = "200001";

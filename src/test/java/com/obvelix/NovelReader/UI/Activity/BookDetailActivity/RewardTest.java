@@ -64,7 +64,7 @@ public class RewardTest extends BookJobTestBase {
         pick(gifts, "鲜花");
         assertTrue(toast("送礼物要先登录！"));
 
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         int coins = u.coins, praise = b.praise, records = u.records.size();
         BookActivity detail = openBook(b);
         detail.findViewById(R.id.ll_book_gift).performClick();
@@ -110,7 +110,7 @@ public class RewardTest extends BookJobTestBase {
 
     @Test
     public void rewardTheBookSpendsCoins() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         Data.Book b = book();
         int coins = u.coins, praise = b.praise, records = u.records.size();
         try {
@@ -133,7 +133,7 @@ public class RewardTest extends BookJobTestBase {
 
     @Test
     public void voteForTheBookUsesTheDaysVotes() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         Data.Book b = book();
         int votes = b.votes;
         try {
@@ -156,7 +156,7 @@ public class RewardTest extends BookJobTestBase {
 
     @Test
     public void contestOliveBranchesRaiseThePkValue() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         // the contest list of discover: its first channel's leader, voted for from its row
         OriginalNewActivity contests = start(OriginalNewActivity.class, new Intent());
         RecyclerView rows = ((ViewPager) contests.findViewById(R.id.viewpager)).findViewWithTag(0).findViewById(R.id.rv_original_result);

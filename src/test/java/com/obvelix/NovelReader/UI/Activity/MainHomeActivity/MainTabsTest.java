@@ -57,25 +57,6 @@ public class MainTabsTest extends AppTestBase {
         return main.findViewById(R.id.fl_content);
     }
 
-    /** The session as the login screens leave it: the login flag and a person row. */
-    private void logIn(String token) {
-        Data.User u = user("10001");
-        preferences.setLoginmethod(context, "phone");
-        preferences.setLoginuname(context, u.uName);
-        preferences.setLoginphone(context, u.uID);
-        preferences.setlogin(context, "is_user_login_showed", true);
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{u.uID, token, u.uName, u.member});
-        db.close();
-    }
-
-    private static Data.User user(String uID) {
-        for (Data.User u : StubServer.data().users) {
-            if (u.uID.equals(uID)) return u;
-        }
-        throw new AssertionError("no user " + uID);
-    }
-
     private static List<String> names(String prefer) {
         List<String> out = new ArrayList<>();
         for (Data.Book b : StubServer.data().books) {
@@ -109,7 +90,7 @@ public class MainTabsTest extends AppTestBase {
         List<String> shelf = new ArrayList<>();
         for (Data.Shelf s : u.shelf) shelf.add(name(s.bID));
         try {
-            logIn(u.token);
+            signIn(u.uID);
             startMain();
             shown = shown(tab(R.id.ll_rack), R.id.tv_rack_name);
         } finally {
@@ -121,7 +102,7 @@ public class MainTabsTest extends AppTestBase {
 
         // a stale token: the session is dropped and the sign-in prompt shows
         new DatabaseHelper(context).getWritableDatabase().delete("person", null, null);
-        logIn("stale-token");
+        signIn("10001", "stale-token");
         startMain();
         tab(R.id.ll_rack);
         assertFalse(preferences.getlogin(context, "is_user_login_showed", false));
@@ -202,7 +183,7 @@ public class MainTabsTest extends AppTestBase {
         assertEquals(List.of(), shown(my, R.id.tv_member_name));
 
         Data.User u = user("10001");
-        logIn(u.token);
+        signIn(u.uID);
         startMain();
         my = tab(R.id.ll_my);
         assertFalse(texts(my), texts(my).contains("点击登录"));
@@ -212,7 +193,7 @@ public class MainTabsTest extends AppTestBase {
 
         // a token the server no longer knows: tokenLogOn answers FALSE and the header asks to log in again
         new DatabaseHelper(context).getWritableDatabase().delete("person", null, null);
-        logIn("stale-token");
+        signIn("10001", "stale-token");
         startMain();
         my = tab(R.id.ll_my);
         assertFalse(preferences.getlogin(context, "is_user_login_showed", false));

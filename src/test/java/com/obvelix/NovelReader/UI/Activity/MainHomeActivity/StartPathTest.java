@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -57,8 +56,7 @@ public class StartPathTest extends AppTestBase {
         assertSame(context, ReaderApplication.getInstance());
         // signed in as the login screens store it; reading progress as the reader stores it (ATYPE "50")
         Data.User user = StubServer.data().users.get(0);
-        preferences.setlogin(context, "is_user_login_showed", true);
-        signIn(user.uID, user.token);
+        signIn(user.uID);
         readInBackground(user.uID, 100002, 10000203);
         RackCache row = LitePal.where("KEYID = ?", "100002").find(RackCache.class).get(0);
         assertEquals("0", row.getATYPE());
@@ -67,6 +65,7 @@ public class StartPathTest extends AppTestBase {
         assertTrue(onShelf);
 
         // a sign-in that no longer holds: the server answers LOGIN FALSE, the app signs out
+        new DatabaseHelper(context).getWritableDatabase().delete("person", null, null);
         signIn(user.uID, "expired-token");
         readInBackground(user.uID, 100001, 10000104);
         assertFalse(preferences.getlogin(context, "is_user_login_showed", true));
@@ -75,13 +74,6 @@ public class StartPathTest extends AppTestBase {
         c.close();
         assertEquals("登录失效，需要重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("50", LitePal.where("KEYID = ?", "100001").find(RackCache.class).get(0).getATYPE());
-    }
-
-    private void signIn(String uID, String token) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.delete("person", null, null);
-        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{uID, token, "测试读者", "0"});
-        db.close();
     }
 
     /** A book of the shelf read to a chapter, then the app leaves the screen (the home key). */

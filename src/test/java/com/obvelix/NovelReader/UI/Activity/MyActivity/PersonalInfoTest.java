@@ -25,14 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import server.Data;
-import server.StubServer;
 
 /** Personal info (my tab row "个人信息"): name, sex, signature and region, each sent to the server and shown. */
 public class PersonalInfoTest extends AppTestBase {
-
-    static Data.User user(String uID) {
-        return StubServer.data().users.stream().filter(u -> u.uID.equals(uID)).findFirst().get();
-    }
 
     /** Starts the screen the last started intent names, as the app would. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {

@@ -2,7 +2,6 @@ package com.obvelix.NovelReader.UI.Activity.MyActivity;
 
 import static com.obvelix.NovelReader.UI.Activity.MyActivity.PersonalInfoTest.clickRow;
 import static com.obvelix.NovelReader.UI.Activity.MyActivity.PersonalInfoTest.follow;
-import static com.obvelix.NovelReader.UI.Activity.MyActivity.PersonalInfoTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

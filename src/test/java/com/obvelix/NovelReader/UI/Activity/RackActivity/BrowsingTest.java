@@ -42,8 +42,7 @@ public class BrowsingTest extends AppTestBase {
     @Test
     public void browsingHistory() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // a phone's battery status, which the reader draws
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        batteryStatus();
         signIn("10001");
         Data.User u = StubServer.data().users.get(0); // the test user, 10001
         Data.Book book = StubServer.data().books.stream().filter(b -> b.bID.equals(u.shelf.get(0).bID)).findFirst().get();

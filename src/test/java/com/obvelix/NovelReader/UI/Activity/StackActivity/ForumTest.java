@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
-import com.obvelix.NovelReader.SQLite.DatabaseHelper;
-import com.obvelix.NovelReader.shared.preferences.preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,11 +47,7 @@ public class ForumTest extends AppTestBase {
             out.findViewById(R.id.tv_forum_send).performClick();
             assertTrue(idleUntil(10, () -> "登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
 
-            Data.User u = d.users.get(0);
-            SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-            db.execSQL("insert into person (UID, Token, UName, Member) values (?, ?, ?, ?)", new Object[]{u.uID, u.token, u.uName, u.member});
-            db.close();
-            preferences.setlogin(context, "is_user_login_showed", true);
+            Data.User u = signIn(d.users.get(0).uID);
             ForumActivity forum = open(notice);
             assertTrue(idleUntil(10, () -> text(forum, R.id.et_forum).isEmpty() && forum.findViewById(R.id.et_forum).isEnabled()));
             ((EditText) forum.findViewById(R.id.et_forum)).setText("推荐《星河剑主》");

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,14 +28,12 @@ import com.obvelix.NovelReader.rackModule.data.PubchapterInfo;
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.UIUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,15 +53,7 @@ public class ReaderTest extends AppTestBase {
 
     @Before
     public void phone() {
-        // a phone has a battery status; PageFactory reads the sticky broadcast for the page footer
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
-        forgetPageFactory();
-    }
-
-    /** The page engine is one per process, made with its application; each test has a new application. */
-    @After
-    public void forgetPageFactory() {
-        ReflectionHelpers.setStaticField(PageFactory.class, "pageFactory", null);
+        readerHost();
     }
 
     @Test
@@ -244,14 +231,6 @@ public class ReaderTest extends AppTestBase {
         Bitmap b = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
         b.eraseColor(color);
         return b.getPixel(0, 0);
-    }
-
-    private static void tap(View view, float at) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() * at, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-        idle(0.5);
     }
 
     private static Data.Book book(String bID) {

@@ -10,10 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.ReadList.Views.PageFactory;
-import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.Service.MyService;
 import com.obvelix.NovelReader.UI.Activity.BookDetailActivity.BookListActivity;
 import com.obvelix.NovelReader.UI.Activity.BookDetailActivity.BookReadMapActivity.BookNewReadActivity;
@@ -30,13 +25,11 @@ import com.obvelix.NovelReader.UI.Activity.MyActivity.RechargeMapActivity.Rechar
 import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.UIUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,22 +44,15 @@ public class DownloadTest extends AppTestBase {
     @Before
     public void phone() {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the reader's page footer reads the battery; a bound service is created by the phone (MyService downloads VIP batches)
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        readerHost();
+        // a bound service is created by the phone (MyService downloads VIP batches)
         shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, MyService.class),
                 Robolectric.setupService(MyService.class).onBind(null));
-        forgetPageFactory();
-    }
-
-    /** The page engine is one per process, made with its application; each test has a new application. */
-    @After
-    public void forgetPageFactory() {
-        ReflectionHelpers.setStaticField(PageFactory.class, "pageFactory", null);
     }
 
     @Test
     public void freeChaptersFromTheReaderGoToTheChapterStoreAndTheOfflineList() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         Data.Book book = book("100002");
         List<Data.Chapter> free = new ArrayList<>();
         for (Data.Chapter c : chapters(book)) if (c.vip == 0) free.add(c);
@@ -145,7 +131,7 @@ public class DownloadTest extends AppTestBase {
 
     @Test
     public void aBookSoldWholeIsSubscribedAtOnceFromTheReader() throws Exception {
-        Data.User u = logIn();
+        Data.User u = signIn("10001");
         int coins = u.coins, fl = u.fl;
         List<Map<String, Object>> records = new ArrayList<>(u.records);
         Data.Book book = book("200002");
@@ -197,7 +183,7 @@ public class DownloadTest extends AppTestBase {
         assertTrue(idleUntil(10, () -> (open[0] = nextStarted(list)) != null));
         BookNewReadActivity reader = Robolectric.buildActivity(BookNewReadActivity.class, open[0]).setup().get();
         assertTrue(idleUntil(5, () -> PageFactory.getInstance().getCurrentPage() != null));
-        tapCenter(reader.findViewById(R.id.bookpage));
+        tap(reader.findViewById(R.id.bookpage), 0.5f);
         return reader;
     }
 
@@ -212,16 +198,6 @@ public class DownloadTest extends AppTestBase {
         return controller;
     }
 
-    /** What the login screens store: the person row and the login flag. */
-    private Data.User logIn() {
-        Data.User u = StubServer.data().users.get(0);
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{u.uID, u.token, u.uName, u.member});
-        db.close();
-        preferences.setlogin(context, "is_user_login_showed", true);
-        return u;
-    }
-
     /** The dialog the last price reply showed. */
     private static Dialog shown() throws InterruptedException {
         assertTrue(idleUntil(10, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -230,14 +206,6 @@ public class DownloadTest extends AppTestBase {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void tapCenter(View view) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-        idle(0.5);
     }
 
     private static Data.Book book(String bID) {

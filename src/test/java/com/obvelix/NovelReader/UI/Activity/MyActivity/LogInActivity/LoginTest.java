@@ -48,13 +48,8 @@ public class LoginTest extends AppTestBase {
         return row;
     }
 
-    private static Data.User serverUser(String uID) {
-        for (Data.User u : StubServer.data().users) if (u.uID.equals(uID)) return u;
-        return null;
-    }
-
     private void assertStored(String uID, String method) {
-        Data.User u = serverUser(uID);
+        Data.User u = user(uID);
         String[] row = lastPerson();
         assertEquals(u.uID, row[0]);
         assertEquals(u.token, row[1]);

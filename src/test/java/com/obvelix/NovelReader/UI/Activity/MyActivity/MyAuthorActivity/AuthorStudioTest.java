@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
-import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.AuthorManage.AuthorActivateActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.AuthorManage.BookManageActivity;
@@ -41,7 +39,6 @@ import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.Subsectio
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.SubsectionManage.SubsectionManageActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.SubsectionManage.SubsectionNameActivity;
 import com.obvelix.NovelReader.UI.view.IOSButton.button.ToggleButton;
-import com.obvelix.NovelReader.shared.preferences.preferences;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -61,23 +58,6 @@ import server.StubServer;
 /** The author's workbench, reached from the my tab's row "我是作家". */
 public class AuthorStudioTest extends AppTestBase {
 
-    private static Data.User user(String uID) {
-        for (Data.User u : StubServer.data().users) if (u.uID.equals(uID)) return u;
-        return null;
-    }
-
-    /** Signs the user in as the login screens store it: a person row and the login preferences. */
-    private Data.User logIn(String uID) {
-        Data.User u = user(uID);
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{u.uID, u.token, u.uName, u.member});
-        db.close();
-        preferences.setLoginmethod(context, "aly");
-        preferences.setLoginphone(context, u.uID);
-        preferences.setlogin(context, "is_user_login_showed", true);
-        return u;
-    }
-
     /** Taps "我是作家" on the my tab and returns the screen it starts. */
     private Intent tapWriterRow(MainActivity main) throws InterruptedException {
         ListView rows = main.findViewById(R.id.gv_my);
@@ -88,10 +68,7 @@ public class AuthorStudioTest extends AppTestBase {
     }
 
     private MainActivity myTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1);
-        main.findViewById(R.id.ll_my).performClick();
-        idle(1);
+        MainActivity main = mainTab(R.id.ll_my);
         while (nextStarted(main) != null) {
             // what the main screen starts by itself (the notification settings prompt)
         }
@@ -156,7 +133,7 @@ public class AuthorStudioTest extends AppTestBase {
 
     @Test
     public void writeAndPublishAChapter() throws Exception {
-        Data.User u = logIn("10002");
+        Data.User u = signIn("10002");
         Data.Book book = firstWork(u);
         Data.Volume first = book.volumes.get(0);
         String title = "第六章 夜雨";
@@ -227,7 +204,7 @@ public class AuthorStudioTest extends AppTestBase {
 
     @Test
     public void addAVolume() throws Exception {
-        Data.User u = logIn("10002");
+        Data.User u = signIn("10002");
         Data.Book book = firstWork(u);
         String name = "第三卷 风起";
         try {
@@ -268,7 +245,7 @@ public class AuthorStudioTest extends AppTestBase {
 
     @Test
     public void createABook() throws Exception {
-        Data.User u = logIn("10002");
+        Data.User u = signIn("10002");
         String name = "雾港来信";
         try {
             MainActivity main = myTab();
@@ -342,7 +319,7 @@ public class AuthorStudioTest extends AppTestBase {
 
     @Test
     public void becomeAnAuthor() throws Exception {
-        Data.User u = logIn("10001");
+        Data.User u = signIn("10001");
         try {
             MainActivity main = myTab();
             Intent next = tapWriterRow(main);

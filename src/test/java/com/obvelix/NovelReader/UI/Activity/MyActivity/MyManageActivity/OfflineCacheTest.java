@@ -59,10 +59,7 @@ public class OfflineCacheTest extends AppTestBase {
         String last = book.volumes.get(book.volumes.size() - 1).chapters.get(book.volumes.get(book.volumes.size() - 1).chapters.size() - 1).cID;
         assertTrue(idleUntil(10, () -> new File(folder, "c" + last + ".txt").exists()));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1);
-        main.findViewById(R.id.ll_my).performClick();
-        idle(1);
+        MainActivity main = mainTab(R.id.ll_my);
         ListView my = main.findViewById(R.id.gv_my);
         my.performItemClick(my.getChildAt(4), 4, my.getItemIdAtPosition(4));
         Intent next = nextStarted(main);

@@ -43,10 +43,7 @@ public class SettingsTest extends AppTestBase {
 
     /** Opens the settings from the my tab, as a user does. */
     private ReadSetActivity openSettings() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1);
-        main.findViewById(R.id.ll_my).performClick();
-        idle(1);
+        MainActivity main = mainTab(R.id.ll_my);
         main.findViewById(R.id.iv_my_set).performClick();
         Intent next = nextStarted(main);
         assertEquals(ReadSetActivity.class.getName(), next.getComponent().getClassName());

@@ -58,10 +58,7 @@ public class TaskTest extends AppTestBase {
         int fl = u.fl;
         List<Map<String, Object>> records = new ArrayList<>(u.records);
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            idle(1);
-            main.findViewById(R.id.ll_my).performClick();
-            idle(1);
+            MainActivity main = mainTab(R.id.ll_my);
             ListView my = main.findViewById(R.id.gv_my);
             my.performItemClick(my.getChildAt(3), 3, my.getItemIdAtPosition(3));
             Intent next = nextStarted(main);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,9 +11,7 @@ import android.widget.TextView;
 
 import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
-import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
-import com.obvelix.NovelReader.shared.preferences.preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,18 +26,6 @@ import server.StubServer;
 
 /** Feedback tickets ("我要吐槽" on the my tab): a new ticket is stored and listed, answered and rated. */
 public class FeedbackTest extends AppTestBase {
-
-    /** Signs the user in as the login screens store it: a person row and the login preferences. */
-    private Data.User logIn(String uID) {
-        Data.User u = StubServer.data().users.stream().filter(x -> x.uID.equals(uID)).findFirst().get();
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{u.uID, u.token, u.uName, u.member});
-        db.close();
-        preferences.setLoginmethod(context, "aly");
-        preferences.setLoginphone(context, u.uID);
-        preferences.setlogin(context, "is_user_login_showed", true);
-        return u;
-    }
 
     /** Taps "我要吐槽" on the my tab and opens the ticket list it starts. */
     private ActivityController<SprayerActivity> tickets(MainActivity main) throws InterruptedException {
@@ -68,7 +53,7 @@ public class FeedbackTest extends AppTestBase {
         guest.findViewById(R.id.sprayer_list_head_new).performClick();
         assertTrue(toast("未登录状态无法发布工单！"));
 
-        Data.User u = logIn("10001");
+        Data.User u = signIn("10001");
         String desc = "夜间模式下目录页字太暗，看不清章节名。";
         List<Map<String, Object>> sheets = StubServer.data().sheets;
         try {
