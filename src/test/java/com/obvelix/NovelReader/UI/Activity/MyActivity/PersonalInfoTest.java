@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvelix.NovelReader.AppTestBase;
@@ -20,13 +28,19 @@ import com.obvelix.NovelReader.UI.Activity.MyActivity.MyPersonalActivity.Persona
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 
 
 import server.Data;
 
-/** Personal info (my tab row "个人信息"): name, sex, signature and region, each sent to the server and shown. */
+/** Personal info (my tab row "个人信息"): name, sex, signature and region, each sent to the server and shown; the portrait. */
 public class PersonalInfoTest extends AppTestBase {
 
     /** Starts the screen the last started intent names, as the app would. */
@@ -146,6 +160,60 @@ public class PersonalInfoTest extends AppTestBase {
             u.province = kept[3];
             u.city = kept[4];
             u.district = kept[5];
+        }
+    }
+
+    /** A solid picture of that size and colour written where the uri points, as the camera and the crop do; its bytes. */
+    private byte[] photo(Uri to, int size, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (OutputStream out = context.getContentResolver().openOutputStream(to)) {
+            out.write(png.toByteArray());
+        }
+        return png.toByteArray();
+    }
+
+    private static int pixel(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+    }
+
+    @Test
+    public void changePortrait() throws Exception {
+        Data.User u = signIn("10001");
+        String kept = u.portrait;
+        // a phone with its storage mounted (the app makes LCReader/Photo on it) and the camera allowed
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        try {
+            PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class,
+                    new Intent(context, PersonalActivity.class).putExtra("uID", u.uID).putExtra("token", u.token)).setup().get();
+            ImageView portrait = p.findViewById(R.id.iv_personal_author);
+            p.findViewById(R.id.rl_personal_head_portrait).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+
+            // the camera takes a photo into the file the app names, the crop cuts it in place
+            Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Uri file = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            photo(file, 200, Color.RED);
+            shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = shadowOf(p).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            assertEquals(file, crop.getData());
+            byte[] cut = photo(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 100, Color.BLUE);
+            shadowOf(p).receiveResult(crop, Activity.RESULT_OK, null);
+            assertEquals(Color.BLUE, pixel(portrait));
+            assertTrue(ShadowToast.showedToast("图片正在上传中..."));
+
+            // the server keeps the cut picture for the user and answers its new address, which the screen then shows
+            assertTrue(idleUntil(10, () -> ShadowToast.showedToast("图片上传成功！")));
+            assertTrue(u.portrait, u.portrait.startsWith(server.StubServer.data().imageHost + "/portrait/" + u.uID + "_" + cut.length + "_"));
+            int served = 0xff404040 | (Uri.parse(u.portrait).getPath().hashCode() & 0x7f7f7f);
+            assertTrue(idleUntil(10, () -> pixel(portrait) == served));
+        } finally {
+            u.portrait = kept;
         }
     }
 }
