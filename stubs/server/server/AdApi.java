@@ -34,6 +34,9 @@ public final class AdApi {
         public transient List<Map<String, String>> events = new ArrayList<>();
     }
 
+    /** The ad server's host, which the stand-in answers like every other. */
+    private static final String TRACK_HOST = "http://ad.admobgen.example";
+
     private AdApi() {
     }
 
@@ -67,14 +70,20 @@ public final class AdApi {
             }
             return new StubServer.Reply(200, "text/plain; charset=utf-8", hex.reverse().toString().getBytes(StandardCharsets.UTF_8));
         });
-        StubServer.route("/sdk/report", r -> {
+        // the SDK's event reports, and the hits of the ads' display and click tracking URLs (event "displayreport"
+        // or "clickreport", the click with the touch points its macros were filled with)
+        StubServer.Handler report = r -> {
             Map<String, String> e = new LinkedHashMap<>();
-            for (String k : new String[]{"sdkName", "adType", "event", "index"}) {
-                e.put(k, r.p(k));
+            for (String k : new String[]{"sdkName", "adType", "event", "index", "down", "up"}) {
+                if (r.params.containsKey(k)) {
+                    e.put(k, r.p(k));
+                }
             }
             d.ads.events.add(e);
             return o("code", 0);
-        });
+        };
+        StubServer.route("/sdk/report", report);
+        StubServer.route("/goad/track", report);
         // AdMob's own ads (zalverio.library.loader2.AdUrlSelector): the ad server (signed POST), its test
         // host and the plain GET pages
         for (String type : new String[]{"startup", "banner", "flow", "vod"}) {
@@ -84,6 +93,9 @@ public final class AdApi {
         StubServer.route("/public/getCommonStartUpAd.shtml", r -> ad(d, r, "startup"));
         StubServer.route("/public/getCommonBannerAd.shtml", r -> ad(d, r, "banner"));
         StubServer.route("/public/getCommonInformationAd.shtml", r -> ad(d, r, "flow"));
+        // the ads' landing page
+        StubServer.route("/goad/landing", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
+                ("<html><body><h1>" + d.ads.creative.get("title") + "</h1><p>" + r.p("adType") + "</p></body></html>").getBytes(StandardCharsets.UTF_8)));
     }
 
     private static String posId(Map<String, String> platform, Map<String, String> pos) {
@@ -100,7 +112,10 @@ public final class AdApi {
             return "";
         }
         Map<String, Object> ad = o("title", c.get("title"), "content", c.get("content"), "imageUrl", c.get("image"),
-                "adMaterialType", type.equals("vod") ? 1 : 0);
+                "adMaterialType", type.equals("vod") ? 1 : 0, "uri", TRACK_HOST + "/goad/landing?adType=" + type);
+        String track = TRACK_HOST + "/goad/track?sdkName=AdMob&adType=" + type + "&event=";
+        ad.put("displayreport", List.of(track + "displayreport"));
+        ad.put("clickreport", List.of(track + "clickreport&down=IT_CLK_PNT_DOWN_X,IT_CLK_PNT_DOWN_Y&up=IT_CLK_PNT_UP_X,IT_CLK_PNT_UP_Y"));
         if (type.equals("vod")) {
             ad.put("skipTime", Integer.parseInt(c.get("skipTime")));
         }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,19 +21,25 @@ import com.obvelix.NovelReader.UI.Activity.RackActivity.SignInNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.ixdania.admobgensdk.ad.banner.ADMobGenBannerView;
+import cn.ixdania.admobgensdk.ad.listener.ADMobGenBannerAdListener;
 import cn.ixdania.admobgensdk.biz.manager.SdkConfigManager;
 import cn.ixdania.admobgensdk.biz.model.AdInfo;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 import server.AdApi;
 import server.Data;
 import server.StubServer;
+import zalverio.library.activity.AdDetailActivity;
 import zalverio.library.manager.AdSdkManager;
 
 /** The bundled ad SDK: its start from the ad service's config, and the reward video of the sign-in screen's video bonus. */
@@ -91,9 +102,59 @@ public class AdSdkTest extends AppTestBase {
         assertEquals(fl + bonus, user.fl);
     }
 
+    @Test
+    public void adMobBannerHitsItsTrackingUrlsAndOpensItsLandingPage() throws Exception {
+        assertTrue(idleUntil(10, () -> SdkConfigManager.getInstance().isInitDone()));
+        // the SDK starts once a process and keeps its application; here each test has a new one
+        ReflectionHelpers.callInstanceMethod(AdSdkManager.getInstance(), "setContext", ReflectionHelpers.ClassParameter.from(Context.class, context));
+        AdApi.Ads ads = StubServer.data().ads;
+        ads.events.clear();
+        // a caller's screen with AdMob's banner; the screen in front has window focus, which the exposure waits for
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ADMobGenBannerView banner = new ADMobGenBannerView(screen.get());
+        List<String> calls = new ArrayList<>();
+        banner.setListener(new ADMobGenBannerAdListener() {
+            public void onADExposure() { calls.add("exposure"); }
+            public void onADFailed(String error) { calls.add("failed " + error); }
+            public void onADReceiv() { calls.add("received"); }
+            public void onADClick() { calls.add("click"); }
+            public void onAdClose() { calls.add("close"); }
+        });
+        screen.get().setContentView(banner);
+        banner.loadAd();
+        screen.windowFocusChanged(true);
+        assertTrue(idleUntil(10, () -> calls.contains("exposure")));
+        idle(1);
+        assertEquals(List.of("received", "exposure"), calls);
+        assertEquals(List.of(Map.of("sdkName", "AdMob", "adType", "banner", "event", "displayreport")), tracked(ads));
+
+        // a tap on the ad, down at (40, 30) and up at (44, 33): its click URL gets the touch points, and the landing page opens
+        View ad = find(banner, ads.creative.get("title"));
+        while (!ad.isClickable()) ad = (View) ad.getParent();
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 30, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 44, 33, 0));
+        assertTrue(idleUntil(10, () -> tracked(ads).size() == 2));
+        assertEquals(Map.of("sdkName", "AdMob", "adType", "banner", "event", "clickreport", "down", "40,30", "up", "44,33"),
+                tracked(ads).get(1));
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdDetailActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("http://ad.admobgen.example/goad/landing?adType=banner", landing.getStringExtra("webUrl"));
+        assertTrue(calls.contains("click"));
+    }
+
+    /** The hits of the ads' tracking URLs among the ad events. */
+    private static List<Map<String, String>> tracked(AdApi.Ads ads) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> e : new ArrayList<>(ads.events)) {
+            if (e.get("event").endsWith("report")) out.add(e);
+        }
+        return out;
+    }
+
     private static List<String> events(AdApi.Ads ads) {
         List<String> out = new ArrayList<>();
         for (Map<String, String> e : ads.events) {
+            if (e.get("event").endsWith("report")) continue; // the ad's own tracking URLs
             assertEquals("rewardvod0", e.get("adType") + e.get("index"));
             out.add(e.get("sdkName") + " " + e.get("event"));
         }
