@@ -70,6 +70,7 @@ import com.obvelix.NovelReader.utils.StringUtils;
 import com.obvelix.NovelReader.utils.TimeUtils;
 import com.obvelix.NovelReader.utils.UIUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -512,14 +513,19 @@ public class BookActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The chapter to open: the one the shelf row of this book points at, else "0".
+     * The chapter to open: the one the shelf row of this book points at, else the one whose file
+     * (c<cID>.txt or cintro<cID>.txt) its BookList row names, where the reader left it, else "0".
      */
     private void getCID() {
         List<RackCache> rackList = LitePal.where(" UID = ? and KEYID = ?", UID, bID).find(RackCache.class);
+        List<BookList> bookLists = LitePal.where("bookname = ?", mBookDetailInfo.getBNAME()).find(BookList.class);
         if (rackList.size() != 0) {
             MCID = rackList.get(0).getMCID() + "";
             MCNO = rackList.get(0).getMCNO();
             MCTYPE = rackList.get(0).getMCTYPE();
+        } else if (bookLists.size() != 0) {
+            MCID = new File(bookLists.get(0).getBookpath()).getName().replaceAll("\\D", "");
+            MCTYPE = 0;
         } else {
             MCID = "0";
             MCTYPE = 0;

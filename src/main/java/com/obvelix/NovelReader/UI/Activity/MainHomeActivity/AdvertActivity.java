@@ -16,7 +16,7 @@ import com.obvelix.NovelReader.utils.UIUtils;
 
 /**
  * Splash advert. After a five-second countdown, a skip tap or an image tap it leaves for
- * LeadingActivity on first run, otherwise MainActivity.
+ * GuideActivity on first run, otherwise MainActivity.
  */
 public class AdvertActivity extends Activity {
 
@@ -32,7 +32,7 @@ public class AdvertActivity extends Activity {
             time--;
             if(time==0){
                 // The flag stays false until GuideActivity saves a preference, so the first launch
-                // goes to LeadingActivity.
+                // goes to GuideActivity.
                 if (!preferences.getBoolean(UIUtils.getContext(), "is_user_guide_showed", false)) {
                     handler.removeCallbacks(runnable);
                     Intent intent=new Intent(AdvertActivity.this,GuideActivity.class);

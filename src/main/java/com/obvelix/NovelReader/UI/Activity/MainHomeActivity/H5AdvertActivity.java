@@ -19,7 +19,7 @@ import com.obvelix.NovelReader.shared.preferences.preferences;
 import com.obvelix.NovelReader.utils.UIUtils;
 
 /**
- * Web page for the advert. Leaving it routes to LeadingActivity or MainActivity by the same guide
+ * Web page for the advert. Leaving it routes to GuideActivity or MainActivity by the same guide
  * flag as AdvertActivity.
  */
 public class H5AdvertActivity extends Activity {

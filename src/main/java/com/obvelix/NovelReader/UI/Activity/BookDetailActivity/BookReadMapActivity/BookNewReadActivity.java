@@ -588,7 +588,6 @@ public class BookNewReadActivity extends Activity implements View.OnClickListene
                 isListener = "1";
                 pageFactory.changeListener("1");
                 mSpeechDialog.show();
-                speak();
                 break;
             case R.id.tv_read_night:
                 changeNight(!config.getDayOrNight());

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.obvelix.NovelReader.ReadList.Views.PageWidget;
 import com.obvelix.NovelReader.ReadList.db.BookList;
 import com.obvelix.NovelReader.SQLite.LitePal.BrowsingCache;
 import com.obvelix.NovelReader.SQLite.LitePal.RackCache;
+import com.obvelix.NovelReader.UI.Activity.BookDetailActivity.BookActivity;
 import com.obvelix.NovelReader.UI.base.BookcataInfo;
 import com.obvelix.NovelReader.http.DataInfo.BookListInfo;
 import com.obvelix.NovelReader.http.DataInfo.BookVipInfo;
@@ -34,7 +39,9 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -179,6 +186,71 @@ public class ReaderTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void reopensABookOffTheShelfWhereItWasLeft() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new Config(context).setFontSize((int) context.getResources().getDimension(R.dimen.reading_max_text_size));
+        Data.Book book = book("500002");
+        BookActivity detail = Robolectric.buildActivity(BookActivity.class, new Intent().putExtra("bookId", book.bID).putExtra("lmId", "6002354")).setup().get();
+        assertTrue(idleUntil(10, () -> book.bName.equals(((TextView) detail.findViewById(R.id.tv_book_name)).getText().toString())));
+        View page = readFrom(detail).findViewById(R.id.bookpage);
+        assertTrue(text(book.bID, book.volumes.get(0).chapters.get(0).cID).startsWith(shown()));
+        // at the largest text size each chapter takes two pages: on to the second chapter's second page
+        for (int i = 0; i < 3; i++) tap(page, 0.9f);
+        String chapter2 = text(book.bID, book.volumes.get(0).chapters.get(1).cID), left = shown();
+        assertTrue(chapter2.endsWith(left) && left.length() < chapter2.length());
+        // closed, then read again from the detail: that same page
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        readFrom(detail);
+        assertEquals(left, shown());
+    }
+
+    @Test
+    public void listensPageByPageUntilTheTimerStops() throws Exception {
+        new Config(context).setFontSize((int) context.getResources().getDimension(R.dimen.reading_max_text_size));
+        BookNewReadActivity reader = open("100001", "10000101");
+        // a phone's speech engine reports that it is ready; Robolectric's never does
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        tap(reader.findViewById(R.id.bookpage), 0.5f);
+        reader.findViewById(R.id.tv_read_listen).performClick();
+        Dialog speech = ShadowDialog.getLatestDialog();
+        // stop listening in 15 minutes
+        speech.findViewById(R.id.ll_listener_timing).performClick();
+        Dialog timing = ShadowDialog.getLatestDialog();
+        timing.findViewById(R.id.rl_15).performClick();
+        timing.findViewById(R.id.iv_timing_back).performClick();
+        assertTrue(speech.isShowing() && !timing.isShowing());
+
+        // each page spoken once, in turn; past the chapter's end the reader opens the next one and speaks on
+        assertTrue(idleUntil(5, () -> tts.getSpokenTextList().size() > 2));
+        List<String> spoken = tts.getSpokenTextList();
+        assertEquals(text("100001", "10000101"), (spoken.get(0) + spoken.get(1)).replace("\u200B", ""));
+        assertTrue(text("100001", "10000102").startsWith(spoken.get(2).replace("\u200B", "")));
+        assertEquals(tts.getLastSpokenText().replace("\u200B", ""), shown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertTrue(tts.isStopped() && !speech.isShowing());
+        int said = tts.getSpokenTextList().size();
+        idle(2);
+        assertEquals(said, tts.getSpokenTextList().size());
+    }
+
+    /** Opens the reader as the detail's read button does (the catalogue and the chapter come from the server). */
+    private BookNewReadActivity readFrom(BookActivity detail) throws Exception {
+        detail.findViewById(R.id.tv_read).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(10, () -> (started[0] = nextStarted(detail)) != null));
+        return reader(started[0]);
+    }
+
+    private BookNewReadActivity reader(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(BookNewReadActivity.class, intent).setup();
+        assertTrue(idleUntil(5, () -> PageFactory.getInstance().getCurrentPage() != null));
+        return controller.get();
+    }
+
     /** Fetches the catalogue and the chapter as the catalogue screen does, then opens the reader with the arguments it passes. */
     private BookNewReadActivity open(String bID, String cID) throws Exception {
         String json = gson.toJson(gson.fromJson(post("/app/info/bookcata", "bID", bID, "isUpdate", "0", "uID", "0"), BookcataInfo.class).getDATA());
@@ -212,9 +284,7 @@ public class ReaderTest extends AppTestBase {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BookNewReadActivity.openBook(bookList, rank, mode, bID, b.bName, "", "", b.isVip, cID, utb, cprice, ufl,
                 Integer.parseInt(b.aID), b.aName, "", Integer.parseInt(isvc), chapters.get(rank).getCNO(), "", caller);
-        controller = Robolectric.buildActivity(BookNewReadActivity.class, nextStarted(caller)).setup();
-        assertTrue(idleUntil(5, () -> PageFactory.getInstance().getCurrentPage() != null));
-        return controller.get();
+        return reader(nextStarted(caller));
     }
 
     /** The text on the current page (the lines as drawn, the zero-width end mark left out). */
