@@ -587,7 +587,10 @@ public class BookNewReadActivity extends Activity implements View.OnClickListene
                 hideMenu();
                 isListener = "1";
                 pageFactory.changeListener("1");
+                // the dialog's first show speaks the page (its onCreate sets the voice); a later one does not
+                boolean spoken = mSpeechDialog.getWindow().peekDecorView() == null;
                 mSpeechDialog.show();
+                if (!spoken) speak();
                 break;
             case R.id.tv_read_night:
                 changeNight(!config.getDayOrNight());

@@ -235,6 +235,10 @@ public class ReaderTest extends AppTestBase {
         int said = tts.getSpokenTextList().size();
         idle(2);
         assertEquals(said, tts.getSpokenTextList().size());
+        // listening again speaks the page shown, once
+        reader.findViewById(R.id.tv_read_listen).performClick();
+        assertEquals(said + 1, tts.getSpokenTextList().size());
+        assertEquals(tts.getLastSpokenText().replace("\u200B", ""), shown());
     }
 
     /** Opens the reader as the detail's read button does (the catalogue and the chapter come from the server). */
