@@ -11,7 +11,9 @@ import java.util.Map;
 /**
  * No SMS leaves the machine: getSMSCode and the other code senders record the data's smsCode for
  * the phone number and log it; a login or change with that code succeeds. Third-party logins find
- * the account bound to the identity the sign-in stand-in hands over, or make one.
+ * the account bound to the identity the sign-in stand-in hands over, or make one for a new identity
+ * and answer LINKTIP, so that the app offers to link it to an old account (/phone/link) or bind a phone
+ * (/jsonp/phonesms act=active).
  */
 final class AccountApi {
     private AccountApi() {
@@ -299,7 +301,8 @@ final class AccountApi {
         };
         StubServer.route("/phone/reg", register);
         StubServer.route("/phone/link", r -> {
-            // joins an old account (oldPcd/oldPwd) to the signed-in one; doWhat "vcode" also checks the SMS code
+            // joins an old account (oldPcd/oldPwd) to the signed-in one; doWhat "vcode" also checks the SMS code,
+            // a third-party type (qqinter, weibo, huawei, wechat) moves that identity from the signed-in account to the old one
             Data.User old = d.byPhone(r.p("oldPcd")) != null ? d.byPhone(r.p("oldPcd")) : d.byName(r.p("oldPcd"));
             if (old == null) {
                 return o("result", "none");
@@ -312,6 +315,12 @@ final class AccountApi {
             }
             if (r.p("doWhat").equals("vcode") && !lower(checkCode(d, r.p("pNo"), r.p("vCode"))).equals("true")) {
                 return o("result", "invalid");
+            }
+            Data.User u = d.user(r);
+            String k = key(r.p("doWhat"));
+            if (u != null && !k.isEmpty()) {
+                setKind(old, k, kind(u, k));
+                setKind(u, k, "");
             }
             return session(old, "true");
         });
@@ -340,6 +349,15 @@ final class AccountApi {
                 Map<String, Object> m = Json.app(30004, "该号码已绑定其他账户", null, o("UNAME", owner.uName, "STATE", "BOUND", "UID", owner.uID));
                 m.put("result", "occupy");
                 return m;
+            }
+            if (r.p("act").equals("active")) {
+                // binds the number to the account (BindingPhoneLinkActivity, after getSMSCode sent it the code)
+                Data.User u = d.byId(r.p("uID"));
+                if (u != null) {
+                    u.pNo = pNo;
+                    u.dCode = r.p("dCode").isEmpty() ? u.dCode : r.p("dCode");
+                }
+                return session(u, u == null ? "false" : "true");
             }
             sendCode(d, pNo);
             Map<String, Object> m = Json.ok(null, o("UNAME", "", "STATE", "AVAILABLE", "UID", r.p("uID")));
@@ -432,12 +450,12 @@ final class AccountApi {
         }
         Data.User u = d.newUser("", "", "", "");
         setKind(u, kind, id);
-        return login(u, "TRUE");
+        return login(u, "LINKTIP");
     }
 
     static Object bind(Data d, Req r, String kind, boolean bind) {
         Data.User u = d.user(r);
-        String k = kind.equals("wechat") ? "wx" : kind.equals("qqinter") ? "qq" : "wb";
+        String k = key(kind);
         if (u == null) {
             return Json.app(10011, "登录失效", null, o("STRRESULT", "", "RESULT", "FALSE"));
         }
@@ -460,6 +478,17 @@ final class AccountApi {
         }
         setKind(u, k, id);
         return Json.ok(u, o("STRRESULT", "", "RESULT", "TRUE"));
+    }
+
+    /** The user's field (wx, qq, wb, hw) of a sign-in type as the app names it, or "" for another word. */
+    private static String key(String type) {
+        switch (type) {
+            case "wechat": return "wx";
+            case "qqinter": return "qq";
+            case "weibo": return "wb";
+            case "huawei": return "hw";
+            default: return "";
+        }
     }
 
     private static String kind(Data.User u, String k) {

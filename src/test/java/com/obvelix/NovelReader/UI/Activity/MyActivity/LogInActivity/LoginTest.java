@@ -2,6 +2,7 @@ package com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,9 +15,13 @@ import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
+import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.BindingPhoneLinkActivity;
+import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.CorrelationActivity;
+import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.LinkTipActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.FastLogin.PhoneLogin.PhoneLoginActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.NewAccount.LogHomeActivity;
 import com.obvelix.NovelReader.shared.preferences.preferences;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
@@ -66,6 +71,17 @@ public class LoginTest extends AppTestBase {
 
     private static boolean toastIs(String text) {
         return ShadowToast.showedToast(text);
+    }
+
+    /** A sign-in with that third-party button of an identity the server has never seen: its new account's link prompt. */
+    private LinkTipActivity linkTip(int button) throws InterruptedException {
+        PhoneLoginActivity a = phoneLogin();
+        a.findViewById(R.id.ll_xieyi).performClick();
+        a.findViewById(button).performClick();
+        assertTrue(idleUntil(10, () -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent next = nextStarted(a);
+        assertEquals(LinkTipActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LinkTipActivity.class, next).setup().get();
     }
 
     @Test
@@ -125,10 +141,75 @@ public class LoginTest extends AppTestBase {
         a.findViewById(R.id.tv_wx).performClick();
         assertTrue(toastIs("请先安装微信客户端！"));
 
-        a.findViewById(R.id.tv_qq).performClick();
-        assertTrue(idleUntil(10, a::isFinishing));
-        Data.User u = StubServer.data().users.stream().filter(x -> Tencent.TEST_ACCESS_TOKEN.equals(x.qq)).findFirst().get();
-        assertStored(u.uID, "qq");
+        user("10002").qq = Tencent.TEST_ACCESS_TOKEN; // an identity the server knows (a new one gets the link prompt)
+        try {
+            a.findViewById(R.id.tv_qq).performClick();
+            assertTrue(idleUntil(10, a::isFinishing));
+            Data.User u = StubServer.data().users.stream().filter(x -> Tencent.TEST_ACCESS_TOKEN.equals(x.qq)).findFirst().get();
+            assertStored(u.uID, "qq");
+        } finally {
+            user("10002").qq = "";
+        }
+    }
+
+    @Test
+    public void qqLinkToOldAccount() throws Exception {
+        Data.User old = serverUserByPhone(PHONE);
+        try {
+            LinkTipActivity tip = linkTip(R.id.tv_qq);
+            Data.User fresh = user(tip.getIntent().getStringExtra("UID"));
+            assertEquals(fresh.uID, lastPerson()[0]);
+            tip.findViewById(R.id.btn_correlation).performClick();
+            CorrelationActivity c = Robolectric.buildActivity(CorrelationActivity.class, nextStarted(tip)).setup().get();
+            ((EditText) c.findViewById(R.id.EditText_Login_Account)).setText(PHONE);
+            EditText pwd = c.findViewById(R.id.EditText_Login_Pwd);
+            pwd.setText("111111");
+            c.findViewById(R.id.btn_login).performClick();
+            assertTrue(idleUntil(10, () -> toastIs("服务器繁忙，关联失败！")));
+
+            pwd.setText("123456");
+            c.findViewById(R.id.btn_login).performClick();
+            assertTrue(idleUntil(10, c::isFinishing));
+            assertTrue(toastIs("关联成功！"));
+            assertEquals(old.token, lastPerson()[1]);
+            assertEquals(Tencent.TEST_ACCESS_TOKEN, old.qq);
+            assertEquals("", fresh.qq);
+            // the next QQ sign-in lands on the old account (the screen, seeing an account, closes at once)
+            PhoneLoginActivity again = phoneLogin();
+            again.findViewById(R.id.ll_xieyi).performClick();
+            again.findViewById(R.id.tv_qq).performClick();
+            assertTrue(idleUntil(10, () -> old.uID.equals(preferences.getLoginphone(context))));
+            assertStored(old.uID, "qq");
+        } finally {
+            StubServer.data().users.forEach(x -> x.qq = "");
+        }
+    }
+
+    @Test
+    public void weiboBindPhoneToNewAccount() throws Exception {
+        try {
+            LinkTipActivity tip = linkTip(R.id.tv_wb);
+            Data.User fresh = user(tip.getIntent().getStringExtra("UID"));
+            tip.findViewById(R.id.btn_binding).performClick();
+            BindingPhoneLinkActivity b = Robolectric.buildActivity(BindingPhoneLinkActivity.class, nextStarted(tip)).setup().get();
+            EditText phone = b.findViewById(R.id.et_Account);
+            phone.setText(PHONE);
+            ((EditText) b.findViewById(R.id.et_Pwd)).setText("123456");
+            TextView getCode = b.findViewById(R.id.get_phone_CounterDownButton);
+            getCode.performClick();
+            assertTrue(idleUntil(10, () -> !getCode.isEnabled()));
+            b.findViewById(R.id.btn_login).performClick();
+            assertTrue(idleUntil(10, () -> toastIs("该手机号已经被其他账户占用！")));
+
+            phone.setText("13700137000");
+            b.findViewById(R.id.btn_login).performClick();
+            assertTrue(idleUntil(10, b::isFinishing));
+            assertEquals("13700137000", fresh.pNo);
+            assertEquals(SsoHandler.TEST_UID, fresh.wb);
+            assertStored(fresh.uID, "wb");
+        } finally {
+            StubServer.data().users.forEach(x -> x.wb = "");
+        }
     }
 
     @Test
