@@ -201,14 +201,14 @@ public class LoginTest extends AppTestBase {
             b.findViewById(R.id.btn_login).performClick();
             assertTrue(idleUntil(10, () -> toastIs("该手机号已经被其他账户占用！")));
 
-            phone.setText("13700137000");
+            phone.setText("13600136000");
             b.findViewById(R.id.btn_login).performClick();
             assertTrue(idleUntil(10, b::isFinishing));
-            assertEquals("13700137000", fresh.pNo);
+            assertEquals("13600136000", fresh.pNo);
             assertEquals(SsoHandler.TEST_UID, fresh.wb);
             assertStored(fresh.uID, "wb");
         } finally {
-            StubServer.data().users.forEach(x -> x.wb = "");
+            for (Data.User x : StubServer.data().users) if (SsoHandler.TEST_UID.equals(x.wb)) x.wb = x.pNo = "";
         }
     }
 
