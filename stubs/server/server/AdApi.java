@@ -24,7 +24,7 @@ public final class AdApi {
         public int turn;
         /** {sdkName, appid, weight}, the order the SDK tries them in comes from weight. */
         public List<Map<String, String>> platforms = new ArrayList<>();
-        /** {type, index}: the SDK's position names ("rewardvod", "startup", ...) the app shows. */
+        /** {type, index}: the SDK's position names ("rewardvod", "startup", ...) the app shows; with sdkName, that platform's only. */
         public List<Map<String, String>> positions = new ArrayList<>();
         /** The placeholder creative AdMob's ad requests get: title, content, image, skipTime (seconds to the reward). */
         public Map<String, String> creative = new LinkedHashMap<>();
@@ -51,6 +51,7 @@ public final class AdApi {
                 for (Map<String, String> p : a.platforms) {
                     Map<String, List<Object>> posidList = new LinkedHashMap<>();
                     for (Map<String, String> pos : a.positions) {
+                        if (pos.containsKey("sdkName") && !pos.get("sdkName").equals(p.get("sdkName"))) continue;
                         posidList.computeIfAbsent(pos.get("type"), k -> new ArrayList<>()).add(o("index", Integer.parseInt(pos.get("index")),
                                 "display", 1, "posw", Integer.parseInt(p.get("weight")), "reward", 0, "posid", posId(p, pos), "name", pos.get("type")));
                     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obvelix.NovelReader.AppTestBase;
@@ -23,19 +24,25 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import cn.ixdania.admobgensdk.ad.banner.ADMobGenBannerView;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenBannerAdListener;
+import cn.ixdania.admobgensdk.ad.js.AdmobileJsNativeAdInterface;
 import cn.ixdania.admobgensdk.biz.manager.SdkConfigManager;
 import cn.ixdania.admobgensdk.biz.model.AdInfo;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
+import examples.AdSdkExample;
 import server.AdApi;
 import server.Data;
 import server.StubServer;
@@ -151,6 +158,76 @@ public class AdSdkTest extends AppTestBase {
         return out;
     }
 
+    /** examples.AdSdkExample loads and shows each of the other ad types, on a phone's display (AdMob's banner, 640:100 of its
+     *  width, is then over the 50 px the SDK's exposure check wants) and with window focus, as the screen in front has; with
+     *  no fill from AdMob each type moves on to the next platform's stand-in (the aggregate reward to a reward video). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void exampleShowsEachAdType() throws Exception {
+        AdApi.Ads ads = StubServer.data().ads;
+        List<String> lines = List.of("splash: onADReceiv", "splash: onADExposure", "banner: onADReceiv", "banner: onADExposure",
+                "flow: onADReceiv", "flow: onADExposure", "native: onADReceiv Placeholder ad", "native: onADExposure",
+                "nativeunified: onADReceiv Placeholder ad", "nativeunified: onADExposure", "interstitial: onADReceive",
+                "interstitial: onADExposure", "fullscreenvod: onADReceive", "fullscreenvod: onVideoCached", "fullscreenvod: onADExposure",
+                "drawvod: onADReceiv toutiao", "drawvod: onADExposure", "mixpos: onADReceiv", "mixpos: onADExposure");
+        Map<String, String> admob = Map.of("startup", "AdMob", "banner", "AdMob", "flow", "AdMob", "native", "AdMob",
+                "nativeunified", "AdMob", "interstitial", "AdMob", "fullscreenvod", "AdMob", "drawvod", "toutiao", "mixpos", "AdMob");
+        Map<String, String> next = Map.of("startup", "gdt", "banner", "gdt", "flow", "gdt", "native", "toutiao",
+                "nativeunified", "gdt", "interstitial", "gdt", "fullscreenvod", "gdt", "drawvod", "toutiao", "rewardvod", "gdt");
+        for (boolean fill : new boolean[]{true, false}) {
+            ads.fill = fill;
+            ads.events.clear();
+            try {
+                AdSdkExample example = Robolectric.buildActivity(AdSdkExample.class).setup().windowFocusChanged(true).get();
+                View screen = example.getWindow().getDecorView();
+                assertTrue(idleUntil(15, () -> lines.stream().allMatch(texts(screen)::contains) && shownBy(ads).size() == 9));
+                assertEquals(fill ? admob : next, shownBy(ads));
+                List<String> requested = new ArrayList<>();
+                for (Map<String, String> e : ads.events) {
+                    if (e.get("sdkName").equals("AdMob") && e.get("event").equals("request")) requested.add(e.get("adType"));
+                }
+                assertEquals(admob.keySet().size() - 1, requested.size());
+            } finally {
+                ads.fill = true;
+            }
+        }
+    }
+
+    /** The JS bridge on the example's WebView: Robolectric loads no page and runs no JavaScript, so the test tells the WebView's
+     *  client that the page has loaded, calls the bridge as the page does and reads the page's functions called back. */
+    @Test
+    public void jsBridgeLoadsANativeAdAndARewardVideo() throws Exception {
+        AdSdkExample example = Robolectric.buildActivity(AdSdkExample.class).setup().get();
+        WebView web = (WebView) find(example.getWindow().getDecorView(), v -> v instanceof WebView);
+        ShadowWebView page = shadowOf(web);
+        page.getWebViewClient().onPageFinished(web, null);
+        assertTrue(idleUntil(5, () -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("javascript:onAdmobileJsNativeAdReady('{")));
+        AdmobileJsNativeAdInterface js = (AdmobileJsNativeAdInterface) page.getJavascriptInterface("admobile");
+
+        js.loadAdmobileJsNativeAd(0, 0, "native");
+        assertTrue(idleUntil(10, () -> String.valueOf(page.getLastEvaluatedJavascript())
+                .startsWith("javascript:onAdmobileJsNativeAdSuccess('{\"type\":0,\"adKey\":\"native\",\"adData\":{\"title\":\"Placeholder ad\"")));
+        js.admobileJsNativeAdExposure("native");
+        assertTrue(idleUntil(5, () -> "javascript:onAdmobileJsNativeAdExposure('native')".equals(page.getLastEvaluatedJavascript())));
+        js.admobileJsNativeAdClick("native", 10, 10, 12, 12, 300, 200, 0, 0);
+        assertTrue(idleUntil(5, () -> "javascript:onAdmobileJsNativeAdClick('native')".equals(page.getLastEvaluatedJavascript())));
+
+        // a reward video: the page's click on it plays it
+        js.loadAdmobileJsNativeAd(1, 0, "vod");
+        assertTrue(idleUntil(10, () -> "javascript:onAdmobileJsNativeAdSuccess('{\"type\":1,\"adKey\":\"vod\"}')".equals(page.getLastEvaluatedJavascript())));
+        js.admobileJsNativeAdClick("vod", 10, 10, 12, 12, 300, 200, 0, 0);
+        assertTrue(idleUntil(10, () -> "javascript:onAdmobileJsNativeAdExposure('vod')".equals(page.getLastEvaluatedJavascript())));
+    }
+
+    /** adType to the platform whose ad was shown (its "display" event). */
+    private static Map<String, String> shownBy(AdApi.Ads ads) {
+        Map<String, String> out = new HashMap<>();
+        for (Map<String, String> e : ads.events) {
+            if (e.get("event").equals("display")) out.put(e.get("adType"), e.get("sdkName"));
+        }
+        return out;
+    }
+
     private static List<String> events(AdApi.Ads ads) {
         List<String> out = new ArrayList<>();
         for (Map<String, String> e : ads.events) {
@@ -162,10 +239,14 @@ public class AdSdkTest extends AppTestBase {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static View find(View view, Predicate<View> which) {
+        if (which.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), which);
                 if (found != null) return found;
             }
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +29,9 @@ import java.time.Duration;
  * views of those ids, in order, on each screen that has them, as a user would; with no start.activity
  * it defaults to the guide's choice (guide_man, then btn_start), so the start goes on to the main screen,
  * and there to the bookshelf, discover and my tabs. A screen that stays after a click is printed again.
+ * Each screen runs on a phone's display (720 x 1280 px) and, in front, has window focus.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestBase {
 
     @Test
@@ -57,7 +60,7 @@ public class StartApp extends AppTestBase {
                 System.out.println("== " + className + " is not in the build yet");
                 return;
             }
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
             idle(seconds);
             View root = activity.getWindow().getDecorView();
             System.out.println("== screen " + (i + 1) + ": " + className);
