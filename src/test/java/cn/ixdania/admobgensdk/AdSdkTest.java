@@ -93,7 +93,7 @@ public class AdSdkTest extends AppTestBase {
         find(ad.getWindow().getDecorView(), "关闭").performClick();
         assertTrue(idleUntil(10, () -> ("获得" + bonus + "福利券").equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(fl + bonus, user.fl);
-        assertEquals(List.of("AdMob request", "AdMob success", "AdMob display"), events(ads));
+        assertEquals(List.of("AdMob display", "AdMob request", "AdMob success"), events(ads));
 
         // no fill from AdMob: the SDK goes on to the next platform (GDT), whose video earns the reward too;
         // the bonus is given once a day
@@ -105,7 +105,7 @@ public class AdSdkTest extends AppTestBase {
         } finally {
             ads.fill = true;
         }
-        assertEquals(List.of("AdMob request", "gdt request", "gdt success", "gdt display"), events(ads));
+        assertEquals(List.of("AdMob request", "gdt display", "gdt request", "gdt success"), events(ads));
         assertEquals(fl + bonus, user.fl);
     }
 
@@ -235,6 +235,7 @@ public class AdSdkTest extends AppTestBase {
             assertEquals("rewardvod0", e.get("adType") + e.get("index"));
             out.add(e.get("sdkName") + " " + e.get("event"));
         }
+        out.sort(null); // the SDK sends its reports at once, so they may arrive in any order
         return out;
     }
 
