@@ -39,7 +39,7 @@ final class CommentApi {
             }
             int pn = r.i("pn", 0);
             Data.User u = d.user(r);
-            return o("ISFAV", u != null && c.favUsers.contains(u.uID) ? "1" : "0", "ISPRAISE", "0",
+            return o("ISFAV", u != null && c.favUsers.contains(u.uID) ? "1" : "0", "ISPRAISE", u != null && c.praiseUsers.contains(u.uID) ? "1" : "0",
                     "DPINFO", l(o("BID", c.bID, "BNAME", b == null ? "" : b.bName, "DPTITLE", c.title, "DPSTAR", c.star, "UID", c.uID,
                             "UNAME", c.uName, "REPLYNUM", String.valueOf(c.replies.size()), "ISCONTENT", "0", "USIGN", author == null ? "" : author.sig)),
                     "DPLIST", StoreApi.page(posts, pn, 10));

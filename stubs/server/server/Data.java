@@ -91,6 +91,7 @@ public final class Data {
         public int clicks, praise, favs;
         public List<Map<String, String>> replies = new ArrayList<>();
         public List<String> favUsers = new ArrayList<>();
+        public List<String> praiseUsers = new ArrayList<>();
     }
 
     public static final class RedPacket {
@@ -117,7 +118,6 @@ public final class Data {
     public List<Map<String, String>> tasks = new ArrayList<>();
     public List<Map<String, String>> signGifts = new ArrayList<>();
     public List<Map<String, String>> topics = new ArrayList<>();
-    public List<String> hotWords = new ArrayList<>();
     public Map<String, String> version = new HashMap<>();
     public String buttonCode = "1";
     public String smsCode = "123456";

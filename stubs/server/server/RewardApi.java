@@ -51,6 +51,7 @@ final class RewardApi {
             }
             u.coins -= reward;
             c.praise += reward;
+            c.praiseUsers.add(u.uID);
             d.record(u, "gift", "打赏书评《" + c.title + "》", reward);
             return o("MSG", "打赏成功");
         }));

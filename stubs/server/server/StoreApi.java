@@ -461,13 +461,18 @@ final class StoreApi {
         for (Data.Chapter c : d.chapters(b)) {
             vipCount += c.vip;
         }
+        // the contest is /pk/s: the book's channel by olive branches; PKBALANCE is what it lacks to the book above
+        List<Data.Book> pk = ranked(d.channel(b.prefer), "olive");
+        int pkPlace = pk.indexOf(b) + 1;
         return o("BID", b.bID, "BNAME", b.bName, "AID", b.aID, "ANAME", b.aName, "COVERURL", d.cover(b), "PREFER", b.prefer,
-                "BTID", b.btID, "BTNAME", b.btName, "RANK", "0", "ISVIP", b.isVip, "STATE", b.state.equals("完结") ? "1" : "0", "WORDNUM", String.valueOf(d.words(b)),
+                "BTID", b.btID, "BTNAME", b.btName, "RANK", String.valueOf(RewardApi.place(d, b, "clicks")), "ISVIP", b.isVip,
+                "STATE", b.state.equals("完结") ? "1" : "0", "WORDNUM", String.valueOf(d.words(b)),
                 "CONTENT", b.intro, "NCID", last == null ? "0" : last.cID, "NEWCHAPTER", last == null ? "" : last.cName,
                 "NCTYPE", last == null ? "0" : String.valueOf(last.vip), "INTUPTIME", String.valueOf(b.upTime),
                 "CNUM", String.valueOf(d.chapters(b).size()), "ISFREE", free(b) ? "1" : "0", "SALETYPE", b.saleType, "PRICENUM", b.price,
-                "COSTSUM", String.valueOf(vipCount * Integer.parseInt(b.price)), "ISPK", "0", "PKPLACE", "0",
-                "PKVALUE", String.valueOf(b.olive), "PKBALANCE", "0", "ASIGN", b.aName + "：感谢阅读", "ABOOK", others, "BTAG", tags,
+                "COSTSUM", String.valueOf(vipCount * Integer.parseInt(b.price)), "ISPK", pkPlace > 0 ? "1" : "0", "PKPLACE", String.valueOf(pkPlace),
+                "PKVALUE", String.valueOf(b.olive), "PKBALANCE", String.valueOf(pkPlace > 1 ? pk.get(pkPlace - 2).olive - b.olive : 0),
+                "ASIGN", b.aName + "：感谢阅读", "ABOOK", others, "BTAG", tags,
                 "HBLIST", hb, "HBUSER", hbUsers, "BOOKTJ", l(o("LMID", "6002357", "LMNAME", "同类推荐", "LMTYPE", "1", "BOOKS", same)));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,19 @@ public class BookDetailTest extends AppTestBase {
         } finally {
             u.shelf.removeIf(s -> s.bID.equals(book.bID));
         }
+    }
+
+    @Test
+    public void detailShowsTheRankAndTheContestLine() throws Exception {
+        // by clicks 星河剑主 is second of all books, 总裁的契约甜妻 first; by olive branches each in its channel's contest
+        // list: 星河剑主 (45) second behind 都市神医 (60), 总裁的契约甜妻 (90) first
+        BookActivity second = openBook("100001");
+        assertEquals("排名：2", text(second, R.id.tv_book_rank));
+        assertEquals("原创大赛第2名　橄榄枝45　差距15", text(second, R.id.tv_book_pk));
+        BookActivity first = openBook("200002");
+        assertEquals("排名：1", text(first, R.id.tv_book_rank));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_book_pk).getVisibility());
+        assertEquals("原创大赛第1名　橄榄枝90　差距0", text(first, R.id.tv_book_pk));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obvelix.NovelReader.UI.Activity.BookDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -140,7 +141,7 @@ public class CommentTest extends BookJobTestBase {
     }
 
     @Test
-    public void rewardACommentSpendsCoins() throws Exception {
+    public void rewardACommentSpendsCoinsAndTurnsItsIconRed() throws Exception {
         Data.User u = signIn("10001");
         int coins = u.coins, records = u.records.size();
         Data.Comment c = StubServer.data().comments.stream().filter(x -> x.bID.equals(book().bID)).findFirst().get();
@@ -149,8 +150,11 @@ public class CommentTest extends BookJobTestBase {
         ListView rows = rows(list.get());
         assertTrue(idleUntil(10, () -> rows.getAdapter().getCount() > 1));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        CommentDetailActivity detail = start(CommentDetailActivity.class, nextStarted(list.get()));
-        detail.findViewById(R.id.comment_detail_head_give).performClick();
+        ActivityController<CommentDetailActivity> shown = controller(CommentDetailActivity.class, nextStarted(list.get()));
+        CommentDetailActivity detail = shown.get();
+        View give = detail.findViewById(R.id.comment_detail_head_give);
+        assertTrue(idleUntil(10, () -> shadowOf(give.getBackground()).getCreatedFromResId() == R.mipmap.shang_grey));
+        give.performClick();
         CommentCommendActivity reward = start(CommentCommendActivity.class, nextStarted(detail));
         try {
             assertTrue(idleUntil(10, () -> text(reward, R.id.rack_tv_commend_money).equals(coins + "铜板")));
@@ -163,7 +167,10 @@ public class CommentTest extends BookJobTestBase {
             assertEquals(coins - 100, u.coins);
             assertEquals(praise + 100, c.praise);
             assertEquals(View.GONE, reward.findViewById(R.id.ll_rack_commend_recharge).getVisibility());
+            shown.pause().resume();
+            assertTrue(idleUntil(10, () -> shadowOf(give.getBackground()).getCreatedFromResId() == R.mipmap.shang_red));
         } finally {
+            c.praiseUsers.remove(u.uID);
             u.coins = coins;
             c.praise = praise;
             c.clicks = clicks;

@@ -42,6 +42,7 @@ public class ForumTest extends AppTestBase {
             assertTrue(idleUntil(10, () -> text(out, R.id.forum_detail_head_title).equals(topic.get("tName"))));
             assertEquals(topic.get("sName"), text(out, R.id.tv_detail_head_name));
             assertEquals(topic.get("content"), text(out, R.id.forum_detail_head_context));
+            assertEquals(topic.get("time").substring(0, 16), text(out, R.id.tv_detail_head_time));
             assertEquals("回复 0", text(out, R.id.forum_detail_head_return));
             ((EditText) out.findViewById(R.id.et_forum)).setText("推荐《星河剑主》");
             out.findViewById(R.id.tv_forum_send).performClick();
