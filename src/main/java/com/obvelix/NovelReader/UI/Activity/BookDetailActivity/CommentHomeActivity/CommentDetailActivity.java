@@ -266,6 +266,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
         UNameList.clear();
         ContentList.clear();
         TimeList.clear();
+        mAdapter.notifyDataSetChanged();
         handler.sendEmptyMessage(291);
         handler.sendEmptyMessage(290);
     }
