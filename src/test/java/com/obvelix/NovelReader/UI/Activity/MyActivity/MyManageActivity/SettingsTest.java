@@ -85,6 +85,7 @@ public class SettingsTest extends AppTestBase {
             a.findViewById(R.id.night_os).performClick();
             assertTrue(new Config(context).getDayOrNight());
 
+            while (nextStarted(a) != null) { }
             a.findViewById(R.id.rl_about).performClick();
             Intent about = nextStarted(a);
             assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
@@ -92,6 +93,7 @@ public class SettingsTest extends AppTestBase {
             assertEquals("V" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName,
                     text(aboutScreen, R.id.tv_about_ditionname));
 
+            while (nextStarted(a) != null) { } // what the screens' late replies started meanwhile
             a.findViewById(R.id.rl_account_management).performClick();
             assertEquals(AccountManagementActivity.class.getName(), nextStarted(a).getComponent().getClassName());
             assertEquals(View.VISIBLE, a.findViewById(R.id.rl_cancellation).getVisibility());
