@@ -5,6 +5,7 @@ import static server.Json.o;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +31,8 @@ public final class AdApi {
         public Map<String, String> creative = new LinkedHashMap<>();
         /** false: AdMob's ad requests get no ad (no fill). */
         public boolean fill = true;
-        /** The SDK's event reports as they came: {sdkName, adType, event, index}. */
-        public transient List<Map<String, String>> events = new ArrayList<>();
+        /** The SDK's event reports as they came: {sdkName, adType, event, index}; filled by the connection threads at once. */
+        public transient List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<>());
     }
 
     /** The ad server's host, which the stand-in answers like every other. */

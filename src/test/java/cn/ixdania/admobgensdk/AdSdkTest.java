@@ -183,7 +183,7 @@ public class AdSdkTest extends AppTestBase {
                 assertTrue(idleUntil(15, () -> lines.stream().allMatch(texts(screen)::contains) && shownBy(ads).size() == 9));
                 assertEquals(fill ? admob : next, shownBy(ads));
                 List<String> requested = new ArrayList<>();
-                for (Map<String, String> e : ads.events) {
+                for (Map<String, String> e : new ArrayList<>(ads.events)) {
                     if (e.get("sdkName").equals("AdMob") && e.get("event").equals("request")) requested.add(e.get("adType"));
                 }
                 assertEquals(admob.keySet().size() - 1, requested.size());
@@ -222,7 +222,7 @@ public class AdSdkTest extends AppTestBase {
     /** adType to the platform whose ad was shown (its "display" event). */
     private static Map<String, String> shownBy(AdApi.Ads ads) {
         Map<String, String> out = new HashMap<>();
-        for (Map<String, String> e : ads.events) {
+        for (Map<String, String> e : new ArrayList<>(ads.events)) {
             if (e.get("event").equals("display")) out.put(e.get("adType"), e.get("sdkName"));
         }
         return out;
@@ -230,7 +230,7 @@ public class AdSdkTest extends AppTestBase {
 
     private static List<String> events(AdApi.Ads ads) {
         List<String> out = new ArrayList<>();
-        for (Map<String, String> e : ads.events) {
+        for (Map<String, String> e : new ArrayList<>(ads.events)) {
             if (e.get("event").endsWith("report")) continue; // the ad's own tracking URLs
             assertEquals("rewardvod0", e.get("adType") + e.get("index"));
             out.add(e.get("sdkName") + " " + e.get("event"));
