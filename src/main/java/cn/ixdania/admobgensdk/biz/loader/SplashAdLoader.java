@@ -240,7 +240,10 @@ public class SplashAdLoader extends AdControllerBase<ADMobGenSplashView, IADMobG
                         loadPlatform(index + 1, platforms);
                     } else {
                         removeHandlerCallbacks();
-                        super.onADFailed("尝试获取各个平台的广告均失败了");
+                        if (!failNotified) {
+                            failNotified = true;
+                            super.onADFailed("尝试获取各个平台的广告均失败了");
+                        }
                     }
                 }
 
