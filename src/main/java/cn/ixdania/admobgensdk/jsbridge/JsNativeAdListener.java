@@ -92,7 +92,9 @@ public class JsNativeAdListener extends ADMobGenExtNativeListener {
         // Deduplication uses the request's key, not the ad's own key.
         if (!exposedKeys.contains(requestParams.getAdKey())) {
             exposedKeys.add(requestParams.getAdKey());
-            callback.onNativeAdExposure(requestParams.getAdKey());
+            if (callback != null) {
+                callback.onNativeAdExposure(requestParams.getAdKey());
+            }
             AdmobApi.reportEvent(
                     requestParams.getPlatform(),
                     requestParams.getStrAdType(),
