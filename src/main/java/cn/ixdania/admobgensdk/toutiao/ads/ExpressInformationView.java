@@ -85,7 +85,9 @@ public class ExpressInformationView implements IADMobGenInformationView {
                     ExpressInformationView.this.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ExpressInformationView.this.callBack.onADRenderFailed(ExpressInformationView.this);
+                            if (ExpressInformationView.this.callBack != null) {
+                                ExpressInformationView.this.callBack.onADRenderFailed(ExpressInformationView.this);
+                            }
                         }
                     });
                 }
@@ -97,7 +99,9 @@ public class ExpressInformationView implements IADMobGenInformationView {
                     ExpressInformationView.this.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ExpressInformationView.this.callBack.onADRenderSuccess();
+                            if (ExpressInformationView.this.callBack != null) {
+                                ExpressInformationView.this.callBack.onADRenderSuccess();
+                            }
                         }
                     });
                 }
