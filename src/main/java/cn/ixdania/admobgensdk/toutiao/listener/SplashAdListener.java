@@ -102,9 +102,10 @@ public class SplashAdListener implements TTAdNative.SplashAdListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyFailed("广告展示异常");
         }
 
-        // Receive is reported even when the setup above threw. The exception is only printed.
+        // Receive is reported only when the setup above succeeded. A failure clears the listener.
         if (hasListener()) {
             listener.onADReceiv();
         }
