@@ -149,6 +149,7 @@ public class PageFactory {
                                     @Override
                                     protected void onError(String errorMsg) {
                                         Log.i(TAG, errorMsg);
+                                        isChapter = true;
                                     }
 
 
@@ -211,7 +212,7 @@ public class PageFactory {
                                         testPage = getPageBegin(0);
                                         for (int i2 = 0; i2 < 100; i2++) {
                                             if (testPage.getEnd() >= mBookCopyUtil.getBookLen()) {
-                                                return;
+                                                break;
                                             }
                                             testPage = getCopyNextPage();
                                         }
@@ -305,7 +306,7 @@ public class PageFactory {
                                                 testPage = getPageBegin(0);
                                                 for (int i = 0; i < 100; i++) {
                                                     if (testPage.getEnd() >= mBookCopyUtil.getBookLen()) {
-                                                        return;
+                                                        break;
                                                     }
                                                     testPage = getCopyNextPage();
                                                 }
@@ -376,7 +377,7 @@ public class PageFactory {
                                                 testPage = getPageBegin(0);
                                                 for (int i = 0; i < 100; i++) {
                                                     if (testPage.getEnd() >= mBookCopyUtil.getBookLen()) {
-                                                        return;
+                                                        break;
                                                     }
                                                     testPage = getCopyNextPage();
                                                 }
@@ -449,7 +450,7 @@ public class PageFactory {
                                                 testPage = getPageBegin(0);
                                                 for (int i2 = 0; i2 < 100; i2++) {
                                                     if (testPage.getEnd() >= mBookCopyUtil.getBookLen()) {
-                                                        return;
+                                                        break;
                                                     }
                                                     testPage = getCopyNextPage();
                                                 }
@@ -468,6 +469,7 @@ public class PageFactory {
 
                                 @Override
                                 protected void onError(String errorMsg) {
+                                    isChapter = true;
                                 }
                             });
                     break;
@@ -480,6 +482,7 @@ public class PageFactory {
                                     @Override
                                     protected void onError(String errorMsg) {
                                         Log.i(TAG, errorMsg);
+                                        isChapter = true;
                                     }
 
                                     @Override
@@ -673,6 +676,7 @@ public class PageFactory {
 
                                 @Override
                                 protected void onError(String errorMsg) {
+                                    isChapter = true;
                                 }
                             });
                     break;
@@ -1570,7 +1574,7 @@ public class PageFactory {
                     testPage = getPageBegin(0);
                     for (int i2 = 0; i2 < 100; i2++) {
                         if (testPage.getEnd() >= mBookCopyUtil.getBookLen()) {
-                            return;
+                            break;
                         }
                         testPage = getCopyNextPage();
                     }
