@@ -43,6 +43,7 @@ public class MyService extends Service {
     private ArrayList<String> muCIDList = new ArrayList<>();
     private ArrayList<String> mContextList;
     private int num = 0;
+    private int mDownloadGen = 0;
     private int point = 0;
     private String bookID;
     private String bacth;
@@ -77,6 +78,8 @@ public class MyService extends Service {
             uID = UID;
             token = Token;
             mBacthList = batchList;
+            mDownloadGen++;
+            mHandler.removeCallbacks(runnable);
             if (muCIDList.size() > 0 && mBacthList.size() > 0) {
                 mHandler.post(runnable);
             }
@@ -92,6 +95,7 @@ public class MyService extends Service {
                     return;
                 }
                 Log.i("23456", num + "");
+                final int gen = mDownloadGen;
                 long timestamp = System.currentTimeMillis();
                 String actionKey = "APP_ID_PLACEHOLDER";
                 String stringSign;
@@ -112,6 +116,9 @@ public class MyService extends Service {
 
                             @Override
                             protected void onSuccess(VipDownloadInfo vipDownloadInfo) {
+                                if (gen != mDownloadGen) {
+                                    return;
+                                }
                                 mVipDownloadInfo = vipDownloadInfo;
                                 for (int j = 0; j < mVipDownloadInfo.getDATA().getVLIST().size(); j++) {
                                     String folder = Environment.getExternalStorageDirectory().getPath() + "/LCReader/LCBooks/" + bID + "/";
@@ -199,6 +206,7 @@ public class MyService extends Service {
             db.close();
         }
         List<DownloadCache> downloadCacheList = LitePal.where("UID = ?", uID).find(DownloadCache.class);
+        bookID = null;
         if (downloadCacheList.size() != 0) {
             for (int j = 0; j < downloadCacheList.size(); j++) {
                 // bookID is a field set only while empty, so it keeps the first BID seen. Only
@@ -260,6 +268,7 @@ public class MyService extends Service {
                     }
                 }
             }
+            point = 0;
             mHandler.post(mBatchRunnable = new Runnable() {
                 @Override
                 public void run() {
