@@ -336,6 +336,10 @@ public class BookActivity extends Activity implements View.OnClickListener {
 
                                 @Override
                                 protected void onSuccess(PubchapterInfo infoBean) {
+                                    if (infoBean.getDATA() == null) {
+                                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                                        return;
+                                    }
                                     CreateTxt.writeTxtToFile(infoBean.getDATA().getCTXT(), bookDir(), "c" + MCID + ".txt");
                                     openChapter(bookDir() + "c" + MCID + ".txt", "normal", "", "", "", "");
                                 }
