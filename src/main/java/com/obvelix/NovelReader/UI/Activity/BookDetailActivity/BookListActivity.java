@@ -1118,10 +1118,14 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                         bacthList.add(mDownfixInfo.getDATA().getVLIST().get(i).getBATCH());
                         muCIDList.add(cids);
                     }
-                    // The collected batches reach MyService through onServiceConnected, which
-                    // passes both lists and the user's uID and token.
-                    intent = new Intent(UIUtils.getContext(), MyService.class);
-                    bindService(intent, connection, BIND_AUTO_CREATE);
+                    // The collected batches reach MyService through onServiceConnected, or
+                    // directly once bound, passing both lists and the user's uID and token.
+                    if (downLoadBinder != null) {
+                        downLoadBinder.startDownLoad(muCIDList, bID, uID, token, bacthList);
+                    } else {
+                        intent = new Intent(UIUtils.getContext(), MyService.class);
+                        bindService(intent, connection, BIND_AUTO_CREATE);
+                    }
                     break;
                 case 291: {// 获取章节目录
                     long timestamp = System.currentTimeMillis();
@@ -1171,6 +1175,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                         }
                     });
                     break;
@@ -1204,10 +1209,11 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                                             if (!StringUtils.isEmpty(bookLists.get(j).getBookname())) {
                                                 // Matches the saved BookList row by the name in the
                                                 // reply, not by BOOKNAME. The reading position is
-                                                // not reset on this path.
+                                                // reset to 0.
                                                 if (bookLists.get(j).getBookname().equals(result.getDATA().getBNAME())) {
                                                     mBookList = bookLists.get(j);
                                                     mBookList.setBookpath(mBookPath);
+                                                    mBookList.setBegin(0);
                                                     mBookList.updateAll("bookname = ?", result.getDATA().getBNAME());
                                                     BookNewReadActivity.openBook(mBookList, cIdRank, "normal", bID, result.getDATA().getBNAME(), NEWCHAPTER, UPTIME, result.getDATA().getISVC(), cID, "", "", "", AID, ANAME, COVERURL, MCTYPE, MCNO, "", BookListActivity.this);
                                                     return;
@@ -1245,8 +1251,12 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                         bacthList.add(mDownloadResultInfo.getDATA().getVLIST().get(i).getBATCH());
                         muCIDList.add(mDownCID);
                     }
-                    intent = new Intent(UIUtils.getContext(), MyService.class);
-                    bindService(intent, connection, BIND_AUTO_CREATE);
+                    if (downLoadBinder != null) {
+                        downLoadBinder.startDownLoad(muCIDList, bID, uID, token, bacthList);
+                    } else {
+                        intent = new Intent(UIUtils.getContext(), MyService.class);
+                        bindService(intent, connection, BIND_AUTO_CREATE);
+                    }
                     break;
                 case 1408:// 批量下载公众章节
                     // Same batch chain as message 19, reading the batches from the buySelect
@@ -1487,8 +1497,8 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                                                         tv_money_fee_copy.setText(mDownloadSubInfo.getDATA().getDISSUM() + "铜板");
                                                     }
                                                     // In the whole-book view the check always uses
-                                                    // DISSUM. dialog_button changes here only when the
-                                                    // balance is short.
+                                                    // DISSUM. dialog_button shows the recharge text when
+                                                    // the balance is short, and "下载" otherwise.
                                                     if ((Integer.parseInt(mDownloadSubInfo.getDATA().getUTB()) + Integer.parseInt(mDownloadSubInfo.getDATA().getUFL()))
                                                             < Integer.parseInt(mDownloadSubInfo.getDATA().getDISSUM())) {
                                                         if (!mDownloadSubInfo.getDATA().getHOLIDAYTAG().equals("")) {
@@ -1499,6 +1509,9 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                                                             dialog_tips.setVisibility(View.GONE);
                                                             dialog_button.setText(mDownloadSubInfo.getDATA().getHOLIDAYINFO());
                                                         }
+                                                    } else {
+                                                        dialog_tips.setVisibility(View.GONE);
+                                                        dialog_button.setText("下载");
                                                     }
                                                     if (Integer.parseInt(mDownloadSubInfo.getDATA().getUFL()) > 0) {
                                                         tv_download_balance.setText(mDownloadSubInfo.getDATA().getUTB() + "铜板+" + mDownloadSubInfo.getDATA().getUFL() + "福利币");
