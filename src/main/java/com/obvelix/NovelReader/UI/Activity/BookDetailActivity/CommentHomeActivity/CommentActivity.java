@@ -342,6 +342,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                         holder.tv_book_person_star.setVisibility(View.GONE);
                     }else
                     {
+                    holder.tv_book_person_star.setVisibility(View.VISIBLE);
                     holder.tv_book_person_star.setText("评分为"+mBookCommentList.get(position).getDPSTAR()+"分");
                     }
                     if(mBookCommentList.get(position).getISCONTENT().equals("0"))
@@ -375,8 +376,11 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                  }else  if(mBookCommentList.size()%10==0)   //整页数据时继续加载下一页
                  {
                      holder.tv_more_data.setText("加载中...");
-                     point+=10;
-                     handler.sendEmptyMessage(291);
+                     if(mBookCommentList.size()>point)   //本页尚未请求时才加载
+                     {
+                         point+=10;
+                         handler.sendEmptyMessage(291);
+                     }
                  }else
                  {
                      holder.tv_more_data.setText("");
