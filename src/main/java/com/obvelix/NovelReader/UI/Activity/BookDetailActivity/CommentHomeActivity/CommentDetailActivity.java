@@ -120,6 +120,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
     //声明标志变量
     private boolean isZan = true;
     private boolean isClick = true;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -392,6 +393,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i("s:" + responseInfo.result);
+                            isLoading = false;
                             //b.解析数据，填充列表
                             if (mJsonValidator.validate(responseInfo.result)) {
                                 //b.1.解析成对应的bean类
@@ -447,6 +449,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            isLoading = false;
                             UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                         }
                     });
@@ -464,7 +467,8 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             //b.解析数据
-                            mCommentReplyInfo = gson.fromJson(responseInfo.result, CommentReplyInfo.class);
+                            mCommentReplyInfo = mJsonValidator.validate(responseInfo.result) ?
+                                    gson.fromJson(responseInfo.result, CommentReplyInfo.class) : null;
                             //b.2.判断解析结果是否为空
                             if (mCommentReplyInfo != null) {
                                 if (mCommentReplyInfo.getLOGIN().equals("FALSE") && !UID.equals("0")) {
@@ -483,6 +487,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                                     UNameList.clear();
                                     ContentList.clear();
                                     TimeList.clear();
+                                    mAdapter.notifyDataSetChanged();
                                     etCommentDetail.setText("");
                                     handler.sendEmptyMessage(291);
                                     UIUtils.showToast("" + mCommentReplyInfo.getMSG());
@@ -509,7 +514,8 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i(responseInfo.result);
                             //b.解析数据
-                            mCheckUserInfo = gson.fromJson(responseInfo.result, PhoneLoginResultInfo.class);
+                            mCheckUserInfo = mJsonValidator.validate(responseInfo.result) ?
+                                    gson.fromJson(responseInfo.result, PhoneLoginResultInfo.class) : null;
                             //b.2.判断解析结果是否为空
                             isClick = true;
                             if (mCheckUserInfo != null) {
@@ -664,8 +670,11 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                     holder.tv_more_data.setText("");
                 } else if (size % 10 == 0) {
                     holder.tv_more_data.setText("加载中...");
-                    point = point + 10;
-                    handler.sendEmptyMessage(291);
+                    if (!isLoading) {
+                        isLoading = true;
+                        point = point + 10;
+                        handler.sendEmptyMessage(291);
+                    }
                 } else {
                     holder.tv_more_data.setText("");
                 }
