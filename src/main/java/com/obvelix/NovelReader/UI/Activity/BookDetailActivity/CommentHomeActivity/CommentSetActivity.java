@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -209,7 +210,11 @@ public class CommentSetActivity extends Activity implements View.OnClickListener
                     hu.send(HttpRequest.HttpMethod.POST, "http://api.novelsite.example/dp/p", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            mPraiseResultInfo = gson.fromJson(responseInfo.result, PraiseResultInfo.class);
+                            try {
+                                mPraiseResultInfo = gson.fromJson(responseInfo.result, PraiseResultInfo.class);
+                            } catch (JsonSyntaxException e) {
+                                mPraiseResultInfo = null;
+                            }
                             if (mPraiseResultInfo != null){
                                 Toast.makeText(UIUtils.getContext(), mPraiseResultInfo.getMSG(), Toast.LENGTH_SHORT).show();
                                 isSet = true;
