@@ -531,6 +531,8 @@ public class DownLoadActivity extends Activity implements View.OnClickListener {
                     if (Integer.parseInt(et_hand_download.getText().toString()) > Integer.parseInt(mDownloadSubInfo.getDATA().getRCNUM())) {
                         et_hand_download.setText(mDownloadSubInfo.getDATA().getRCNUM());
                         cNum = mDownloadSubInfo.getDATA().getRCNUM();
+                    } else if (Integer.parseInt(et_hand_download.getText().toString()) < 1) {
+                        return;
                     } else {
                         cNum = Integer.parseInt(et_hand_download.getText().toString()) + "";
                     }
@@ -846,9 +848,9 @@ public class DownLoadActivity extends Activity implements View.OnClickListener {
                 if (hand_button.getText().toString().equals("下载")) {
                     cNum = et_hand_download.getText().toString();
                     // The count sent is the field's current text, which the watcher has already
-                    // capped at RCNUM. An empty field stops here before the button is disabled, so
-                    // the button stays tappable.
-                    if (StringUtils.isEmpty(cNum)) {
+                    // capped at RCNUM. An empty field or a count below one stops here before the
+                    // button is disabled, so the button stays tappable.
+                    if (StringUtils.isEmpty(cNum) || Integer.parseInt(cNum) < 1) {
                         Toast.makeText(UIUtils.getContext(), "请输入正确的章节数！", Toast.LENGTH_SHORT).show();
                         return;
                     }
