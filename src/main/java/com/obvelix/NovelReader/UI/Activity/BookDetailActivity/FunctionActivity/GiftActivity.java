@@ -175,7 +175,7 @@ public class GiftActivity extends BaseDialogActivity implements View.OnClickList
                 } else if(!Member.equals("-1")){
                     // A null balance is treated as insufficient, so nothing can be selected until
                     // a list reply has carried UTB.
-                    if (mGiftListInfo.getUTB() != null) {
+                    if (mGiftListInfo != null && mGiftListInfo.getUTB() != null) {
                         if (position < parent.getCount()) {
                             //点击 -> 更新数据
                             mGiftAdapter.setSelection(position);
@@ -492,11 +492,14 @@ public class GiftActivity extends BaseDialogActivity implements View.OnClickList
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // OkHttp runs this callback on a worker thread that has no looper.
-                        // Looper.prepare gives it one so the toast can be created there.
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        // OkHttp runs this callback on a worker thread that has no looper,
+                        // so the toast is posted to the thread that mHandler belongs to.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -569,9 +572,12 @@ public class GiftActivity extends BaseDialogActivity implements View.OnClickList
                                 }
                             });
                         } else {
-                            Looper.prepare();
-                            UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                            Looper.loop();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                                }
+                            });
                         }
                     }
                 });
@@ -605,9 +611,12 @@ public class GiftActivity extends BaseDialogActivity implements View.OnClickList
                 bookGifCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
 
                     }
 
@@ -692,9 +701,12 @@ public class GiftActivity extends BaseDialogActivity implements View.OnClickList
                                 }
                             });
                         } else {
-                            Looper.prepare();
-                            UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                            Looper.loop();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                                }
+                            });
                         }
                     }
                 });
