@@ -300,8 +300,8 @@ public class HeroActivity extends Activity implements View.OnClickListener{
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                // Drawing the footer is what loads the next page, so a request fires whenever the
-                // list is shown down to its end.
+                // Drawing the footer is what loads the next page, so a request fires when the
+                // list is shown down to its end and that page has not been requested yet.
                 if (vacancy == 1) {
                     holder.tv_more_data.setText("");
                 } else {
@@ -312,8 +312,10 @@ public class HeroActivity extends Activity implements View.OnClickListener{
                         // means the last page was partial, and nothing more is fetched.
                         if( mStrings.size()%20==0){
                             holder.tv_more_data.setText("加载中...");
-                            point=point+20;
-                            handler.sendEmptyMessage(0x123);
+                            if (point < mStrings.size()) {
+                                point=point+20;
+                                handler.sendEmptyMessage(0x123);
+                            }
                         }else{
                             holder.tv_more_data.setText("");
                         }
