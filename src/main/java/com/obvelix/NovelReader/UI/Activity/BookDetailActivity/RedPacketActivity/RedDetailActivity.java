@@ -77,6 +77,7 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
     private String uID, token, HBID, hdID, remark;
     private int pn = 0;
     private int vacancy = 0;
+    private boolean loading = false;
 
     private ArrayList<RedDetailInfo.HBUSERBean> mHBUSERBeans;
 
@@ -256,9 +257,13 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
                 call1.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading = false;
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -271,6 +276,7 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                loading = false;
                                 if (mRedDetailInfo != null) {
                                     if (mRedDetailInfo.getLOGIN() != null) {
                                         if (mRedDetailInfo.getLOGIN().equals("FALSE")) {
@@ -317,9 +323,12 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
                 call2.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -348,6 +357,7 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
                                             pn = 0;
                                             vacancy = 0;
                                             mHBUSERBeans.clear();
+                                            mRedDetailAdapter.notifyDataSetChanged();
                                             post(0);
                                         }
                                     }
@@ -461,8 +471,9 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
                 } else {
                     if (mHBUSERBeans.size() == 0) {
                         holder.tv_more_data.setText("");
-                    } else if (mHBUSERBeans.size() % 50 == 0) {
+                    } else if (mHBUSERBeans.size() % 50 == 0 && !loading) {
                         holder.tv_more_data.setText("");
+                        loading = true;
                         pn = pn + 50;
                         post(0);
                     } else {
