@@ -187,11 +187,14 @@ public class RedDialogActivity extends Activity implements View.OnClickListener 
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // The callback thread has no Looper of its own; prepare gives it one so the toast
-                // can be shown, and loop runs that thread's queue.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // The callback thread has no Looper of its own, so the toast is shown on the main
+                // thread through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
@@ -256,9 +259,12 @@ public class RedDialogActivity extends Activity implements View.OnClickListener 
                     });
 
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                        }
+                    });
                 }
             }
         });
