@@ -311,9 +311,12 @@ public class RedPacketHomeActivity extends Activity implements View.OnClickListe
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				Looper.prepare();
-				UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-				Looper.loop();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+					}
+				});
 			}
 
 			@Override
@@ -373,9 +376,12 @@ public class RedPacketHomeActivity extends Activity implements View.OnClickListe
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				Looper.prepare();
-				UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-				Looper.loop();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+					}
+				});
 			}
 
 			@Override
@@ -718,7 +724,7 @@ public class RedPacketHomeActivity extends Activity implements View.OnClickListe
 							holder.tv_more_data.setText("");
 						}else {
 							int page = mHBUSERBeans.size() % 20;
-							if (page == 0) {
+							if (page == 0 && pn + 20 == mHBUSERBeans.size()) {
 								holder.tv_more_data.setText("");
 								pn += 20;
 								recordData();
