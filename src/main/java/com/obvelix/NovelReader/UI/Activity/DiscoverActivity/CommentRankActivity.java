@@ -87,6 +87,7 @@ public class CommentRankActivity extends Activity {
         lvTitle.setAdapter(mTitleAdapter);
         lvResult.setAdapter(mResultAdapter);
         //先默认日榜
+        isClick = false;
         handler.sendEmptyMessage(291);
         rank_mProgressBar.setVisibility(View.VISIBLE);
     }
@@ -101,8 +102,10 @@ public class CommentRankActivity extends Activity {
         lvTitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The highlight moves even when the click is ignored by the isClick check below.
-                mTitleAdapter.changeSelected(position);
+                // The highlight moves only when the click is not ignored by the isClick check below.
+                if (isClick) {
+                    mTitleAdapter.changeSelected(position);
+                }
                 switch (position) {
                     case 0:
                         // isClick is false while a request is running. A second tab click in that
@@ -118,6 +121,8 @@ public class CommentRankActivity extends Activity {
                             if (UIUtils.isNetworkAvailable(CommentRankActivity.this)) {
                                 rank_mProgressBar.setVisibility(View.VISIBLE);
                                 handler.sendEmptyMessage(291);
+                            } else {
+                                isClick = true;
                             }
                         }
                         break;
@@ -131,6 +136,8 @@ public class CommentRankActivity extends Activity {
                             if (UIUtils.isNetworkAvailable(CommentRankActivity.this)) {
                                 rank_mProgressBar.setVisibility(View.VISIBLE);
                                 handler.sendEmptyMessage(1110);
+                            } else {
+                                isClick = true;
                             }
                         }
                         break;
@@ -332,10 +339,13 @@ public class CommentRankActivity extends Activity {
                     } else if (mBOOKDPBeen.size() % 10 == 0) {
                         holder.tv_more_data.setText("加载中...");
                         //加载更多
-                        point = point + 10;
-                        // The tab that is selected decides which list is extended, so the request
-                        // codes must stay in the same order as mStrings.
-                        handler.sendEmptyMessage(mTitleAdapter.mSelect == 1 ? 1110 : 291);
+                        if (isClick) {
+                            isClick = false;
+                            point = mBOOKDPBeen.size();
+                            // The tab that is selected decides which list is extended, so the request
+                            // codes must stay in the same order as mStrings.
+                            handler.sendEmptyMessage(mTitleAdapter.mSelect == 1 ? 1110 : 291);
+                        }
                     } else {
                         holder.tv_more_data.setText("");
                     }
