@@ -288,7 +288,7 @@ public class FreeChargeActivity extends BaseNormalActivity implements View.OnCli
             case 0:
                 url = "http://a.bookserver.example/limit/s";
                 FormBody body = new FormBody.Builder()
-                        .add("prefer", prefer)
+                        .add("prefer", prefer != null ? prefer : "")
                         .build();
 
                 request = new Request.Builder().url(url).post(body).build();
@@ -309,12 +309,13 @@ public class FreeChargeActivity extends BaseNormalActivity implements View.OnCli
                         });
 
                         //网络异常提示
-                        Looper.prepare();
-                        // Looper.prepare gives this worker thread a looper so the toast can be
-                        // shown from it. Looper.loop then keeps the thread in that loop, so
-                        // nothing after it in the callback runs.
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        // The toast is shown on the main thread through mHandler.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -330,6 +331,16 @@ public class FreeChargeActivity extends BaseNormalActivity implements View.OnCli
 
                         // The runnable above is posted before the body is read, so the spinner
                         // stops whatever the body holds.
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UIUtils.showToast("服务器异常，暂时没有数据！");
+                                }
+                            });
+                            return;
+                        }
                         String mResult = null;
                         if (response.body() != null) {
                             // string() consumes the body, which can be read only once.
@@ -357,11 +368,13 @@ public class FreeChargeActivity extends BaseNormalActivity implements View.OnCli
                             });
                         } else {
                             //拿到字符串网络异常提示
-                            Looper.prepare();
-                            // This uses the same looper handling as onFailure and is reached only
-                            // when the body is missing or empty.
-                            UIUtils.showToast("服务器异常，暂时没有数据！");
-                            Looper.loop();
+                            // This is reached only when the body is missing or empty.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UIUtils.showToast("服务器异常，暂时没有数据！");
+                                }
+                            });
                         }
                     }
                 });
