@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.ToolsActivity.BaseNormalActivity;
@@ -192,12 +193,13 @@ public class FreeMoreActivity extends BaseNormalActivity implements View.OnClick
                         });
 
                         //网络异常提示
-                        Looper.prepare();
-                        // Looper.prepare lets the toast be shown from this worker thread.
-                        // Looper.loop keeps the thread in that loop, so the callback does not
-                        // return.
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        // The toast is posted through mHandler so it is shown on the handler's thread.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -211,17 +213,28 @@ public class FreeMoreActivity extends BaseNormalActivity implements View.OnClick
                             }
                         });
 
-                        // The refresh-stop runnable is posted before the body is read. An empty body
-                        // leads to the toast; any other is the one section, listed as FreeChargeActivity does.
+                        // The refresh-stop runnable is posted before the body is read. An empty body, an error
+                        // status or an unparsable body leads to the toast; any other is the one section, listed as FreeChargeActivity does.
                         String mResult = response.body().string();
                         LogUtils.i(mResult);
-                        if (StringUtils.isEmpty(mResult)) {
+                        final Runnable busyToast = new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast("服务器异常，暂时没有数据！");
+                            }
+                        };
+                        if (!response.isSuccessful() || StringUtils.isEmpty(mResult)) {
                             //拿到字符串网络异常提示
-                            Looper.prepare();
-                            UIUtils.showToast("服务器异常，暂时没有数据！");
-                            Looper.loop();
+                            mHandler.post(busyToast);
+                            return;
                         }
-                        final FreeChargeInfo info = gson.fromJson(mResult, FreeChargeInfo.class);
+                        final FreeChargeInfo info;
+                        try {
+                            info = gson.fromJson(mResult, FreeChargeInfo.class);
+                        } catch (JsonParseException e) {
+                            mHandler.post(busyToast);
+                            return;
+                        }
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
