@@ -61,6 +61,10 @@ public class RedEnvelopesHomeActivity extends Activity implements View.OnClickLi
     private ArrayList<RedEnvelopesInfo.HBLISTBean> mHBLISTBeans;
     private ImageView ivWorks, ivPersonage, ivCharacter;
     private RedEnvelopesInfo mRedEnvelopesInfo;
+    /**
+     * The data setMarquee last used to build the marquee lines.
+     */
+    private RedEnvelopesInfo mMarqueeInfo;
     private MarqueeView marqueeView;
     /**
      * Unit word added to each marquee line. It keeps its last value, which starts as "铜板", when
@@ -133,11 +137,11 @@ public class RedEnvelopesHomeActivity extends Activity implements View.OnClickLi
                     } else {
                         // position indexes HBUSER in the same order setMarquee used to build the
                         // lines.
-                        if (mRedEnvelopesInfo != null && mRedEnvelopesInfo.getHBUSER().size() > 0) {
+                        if (mMarqueeInfo != null && position >= 0 && position < mMarqueeInfo.getHBUSER().size()) {
                             mIntent.setClass(RedEnvelopesHomeActivity.this, RedDetailActivity.class);
                             mIntent.putExtra("uID", UID);
                             mIntent.putExtra("token", token);
-                            mIntent.putExtra("HBID", mRedEnvelopesInfo.getHBUSER().get(position).getHBID());
+                            mIntent.putExtra("HBID", mMarqueeInfo.getHBUSER().get(position).getHBID());
                             startActivity(mIntent);
                         }
                     }
@@ -194,21 +198,31 @@ public class RedEnvelopesHomeActivity extends Activity implements View.OnClickLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // OkHttp callbacks run on a worker thread that has no Looper. prepare gives that
-                // thread one so the toast can be queued, and loop then keeps that thread running
-                // its queue.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // OkHttp callbacks run on a worker thread that has no Looper, so the toast is
+                // posted to the main thread.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // string() reads the whole body and can be called only once per response.
                 String json = response.body().string();
-                if (!StringUtils.isEmpty(json)) {
+                RedEnvelopesInfo parsed = null;
+                if (response.isSuccessful() && !StringUtils.isEmpty(json)) {
+                    try {
+                        parsed = gson.fromJson(json, RedEnvelopesInfo.class);
+                    } catch (RuntimeException e) {
+                        parsed = null;
+                    }
+                }
+                if (parsed != null) {
                     // Assigned on the worker thread, then read in the Runnable on the main thread.
-                    mRedEnvelopesInfo = gson.fromJson(json, RedEnvelopesInfo.class);
+                    mRedEnvelopesInfo = parsed;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -256,9 +270,12 @@ public class RedEnvelopesHomeActivity extends Activity implements View.OnClickLi
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
+                        }
+                    });
                 }
             }
         });
@@ -270,6 +287,7 @@ public class RedEnvelopesHomeActivity extends Activity implements View.OnClickLi
     private void setMarquee() {
         if (!isStart) {
             isStart = true;
+            mMarqueeInfo = mRedEnvelopesInfo;
             marqueeView.setColor(0xffd00000);
             List<String> info = new ArrayList<>();
             for (int i = 0; i < mRedEnvelopesInfo.getHBUSER().size(); i++) {
