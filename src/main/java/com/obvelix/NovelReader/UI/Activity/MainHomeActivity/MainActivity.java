@@ -139,8 +139,12 @@ import org.litepal.LitePal;
     @Override
     protected void onStart() {
       super.onStart();
-        // The dialog is rebuilt every time the activity becomes visible. The listener can only be
-        // attached after PushDialog() has assigned mPushDialog.
+        // The dialog is rebuilt every time the activity becomes visible, unless the previous one
+        // is still showing. The listener can only be attached after PushDialog() has assigned
+        // mPushDialog.
+        if (mPushDialog != null && mPushDialog.isShowing()) {
+            return;
+        }
         PushDialog();
         mPushDialog.setPushListener(new PushDialog.PushListener() {
             @Override
