@@ -268,7 +268,11 @@ public class InviteHomeActivity extends Activity implements View.OnClickListener
             case R.id.tv_gold_exchange://点击兑换事件
                 if (!StringUtils.isEmpty(et_gold_invite.getText().toString())) {
                     number = "" + et_gold_invite.getText().toString();
-                    num = Integer.parseInt(number);
+                    try {
+                        num = Integer.parseInt(number);
+                    } catch (NumberFormatException e) {
+                        num = 0;
+                    }
                     if (num > 0 && num < Integer.parseInt(gold) + 1) {
                         handler.sendEmptyMessage(1929);
                     } else {
