@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.view.EditTextWithClear;
@@ -235,18 +236,24 @@ public class CorrelationActivity extends Activity implements View.OnClickListene
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A toast needs a Looper on this thread. Looper.loop() keeps this thread looping
-                // so the toast can be shown.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // A toast needs a Looper, so it is shown from the UI thread through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 // An empty body makes Gson return null, which is handled in the else branch below.
-                mPhoneLoginResultInfo = gson.fromJson(result, PhoneLoginResultInfo.class);
+                try {
+                    mPhoneLoginResultInfo = gson.fromJson(result, PhoneLoginResultInfo.class);
+                } catch (JsonParseException e) {
+                    mPhoneLoginResultInfo = null;
+                }
                 // mHandler was created in initData on the main thread, so this block runs on the
                 // UI thread.
                 mHandler.post(new Runnable() {
