@@ -185,14 +185,16 @@ public class LinkTipPhoneActivity extends Activity implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A toast needs a Looper on this background thread, so one is prepared before
-                // showing it.
-                Looper.prepare();
-                UIUtils.showToast("网络异常，登录失败！");
-                Looper.loop();
+                // The toast and the screen closing run on the main thread through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast("网络异常，登录失败！");
 
-                LogHomeActivity.instance.finish();
-                finish();
+                        LogHomeActivity.instance.finish();
+                        finish();
+                    }
+                });
             }
 
             @Override
@@ -319,6 +321,5 @@ public class LinkTipPhoneActivity extends Activity implements View.OnClickListen
         }
         SQLiteDatabase db = mDatabaseHelper.getReadableDatabase();
         db.delete("person", "UName = ?", new String[]{cachaUName});
-        db.close();
     }
 }
