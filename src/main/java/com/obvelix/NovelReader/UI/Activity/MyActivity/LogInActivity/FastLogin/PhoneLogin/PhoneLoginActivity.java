@@ -426,7 +426,6 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
         }
         SQLiteDatabase database3 = mDatabaseHelper.getReadableDatabase();
         database3.delete("person", "UName = ?", new String[]{cachaUName});
-        database3.close();
     }
 
 
