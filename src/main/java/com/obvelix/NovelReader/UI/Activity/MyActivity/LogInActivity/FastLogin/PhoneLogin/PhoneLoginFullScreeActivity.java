@@ -479,7 +479,6 @@ public class PhoneLoginFullScreeActivity extends Activity implements View.OnClic
         }
         SQLiteDatabase db = mDatabaseHelper.getReadableDatabase();// 获取可读数据库
         db.delete("person", "UName = ?", new String[]{cachaUName});
-        db.close();
     }
 
     // 判断手机号
