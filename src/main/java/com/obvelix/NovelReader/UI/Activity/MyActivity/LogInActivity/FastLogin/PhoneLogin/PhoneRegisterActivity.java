@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.NewAccount.LogHomeActivity;
@@ -231,7 +232,12 @@ public class PhoneRegisterActivity extends Activity implements View.OnClickListe
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String res = response.body().string();
-                mGetNameInfo = gson.fromJson(res, GetPhoneStateInfo.class);
+                try {
+                    mGetNameInfo = gson.fromJson(res, GetPhoneStateInfo.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -291,17 +297,23 @@ public class PhoneRegisterActivity extends Activity implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // onFailure runs on a worker thread with no Looper. prepare() lets the toast be
-                // made there, and loop() keeps that thread processing messages so the toast can
-                // appear.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // onFailure runs on a worker thread with no Looper, so the toast is posted to the
+                // main thread through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
-                mGetPhoneResultInfo = gson.fromJson(res, PhoneLoginResultInfo.class);
+                try {
+                    mGetPhoneResultInfo = gson.fromJson(res, PhoneLoginResultInfo.class);
+                } catch (JsonParseException e) {
+                    mGetPhoneResultInfo = null;
+                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
