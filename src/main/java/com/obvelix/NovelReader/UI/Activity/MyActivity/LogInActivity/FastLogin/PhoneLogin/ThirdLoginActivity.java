@@ -289,7 +289,6 @@ public class ThirdLoginActivity extends Activity  implements View.OnClickListene
         // The guest's person row is removed by name, so any other row with the same UName is
         // removed too.
         mSQLiteDatabase.delete("person","UName = ?",new String[]{cachaUName});
-        mSQLiteDatabase.close();
     }
 
     @Override
