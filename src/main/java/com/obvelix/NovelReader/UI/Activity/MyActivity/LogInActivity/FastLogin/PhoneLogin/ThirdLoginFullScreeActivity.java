@@ -333,7 +333,6 @@ public class ThirdLoginFullScreeActivity extends Activity implements View.OnClic
         // Removes the cached person row by name once its shelf has been moved.
         SQLiteDatabase reader = mDatabaseHelper.getReadableDatabase();
         reader.delete("person", "UName = ?", new String[]{"" + cachaUName});
-        reader.close();
     }
 
 
