@@ -68,6 +68,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
     private String tags = "";
     public static AccountActivity instance = null;
     private Aly aly;
+    private listAdapter mAdapter;
     /**
      * Message 291 switches to the chosen account. Message 1110 then pushes tags and closes the
      * screen. 1110 reads mAccountInfo and token, so it is only sent after 291 succeeds.
@@ -270,7 +271,8 @@ public class AccountActivity extends Activity implements View.OnClickListener {
     }
 
     private void initEvent() {
-        lv_account_management.setAdapter(new listAdapter());
+        mAdapter = new listAdapter();
+        lv_account_management.setAdapter(mAdapter);
         ll_account_management_back.setOnClickListener(this);
         ll_add_new_account.setOnClickListener(this);
         exit_active_user.setOnClickListener(this);
@@ -278,7 +280,10 @@ public class AccountActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,int position, long l) {
                 // Positions are reversed to match getView. With 3 accounts, position 0 reads index
-                // 2, the newest row. Footer taps are not handled here.
+                // 2, the newest row. Footer taps are ignored here.
+                if (position >= mUNAMEArray.size()) {
+                    return;
+                }
                 uID = mUIDArray.get((mUNAMEArray.size()-1-position));
                 token = mTOKENArray.get((mUNAMEArray.size()-1-position));
                 uName = mUNAMEArray.get((mUNAMEArray.size()-1-position));
@@ -325,6 +330,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         querySQ();
+        mAdapter.notifyDataSetChanged();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
