@@ -226,15 +226,15 @@ public class HuaRecordActivity extends Activity implements View.OnClickListener 
                             Log.i("logcat", responseInfo.result);
 
                             // A null or empty body parses to null, and then nothing is shown.
-                            mRechargeRecordInfo = gson.fromJson(responseInfo.result, RechargeRecordInfo.class);
+                            RechargeRecordInfo info = gson.fromJson(responseInfo.result, RechargeRecordInfo.class);
 
-                            if (mRechargeRecordInfo != null) {
+                            if (info != null) {
                                 // Rows are refreshed only when LOGIN is absent. LOGIN "FALSE" logs
                                 // the user out, and any other LOGIN value leaves the list as it
                                 // was.
-                                if(mRechargeRecordInfo.getLOGIN()!=null)
+                                if(info.getLOGIN()!=null)
                                 {
-                                    if(mRechargeRecordInfo.getLOGIN().equals("FALSE"))
+                                    if(info.getLOGIN().equals("FALSE"))
                                     {
                                         // Clears the login flag and deletes this UID's row from
                                         // the person table before closing, so later screens see
@@ -248,6 +248,7 @@ public class HuaRecordActivity extends Activity implements View.OnClickListener 
                                     }
                                 }
                                 else {
+                                    mRechargeRecordInfo = info;
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
