@@ -400,6 +400,7 @@ public class SubscribeRecordActivity extends Activity implements View.OnClickLis
                     timeList.clear();
                     point = 0;
                     vacancy = 0;
+                    mAdapter.notifyDataSetChanged();
                     handler.sendEmptyMessage(291);
                 } else if (state.equals("2")) {
                     copList.clear();
@@ -408,6 +409,7 @@ public class SubscribeRecordActivity extends Activity implements View.OnClickLis
                     timeList.clear();
                     point = 0;
                     vacancy = 0;
+                    mAdapter.notifyDataSetChanged();
                     handler.sendEmptyMessage(1110);
                 } else if (state.equals("3")) {
                     copList.clear();
@@ -416,6 +418,7 @@ public class SubscribeRecordActivity extends Activity implements View.OnClickLis
                     timeList.clear();
                     point = 0;
                     vacancy = 0;
+                    mAdapter.notifyDataSetChanged();
                     handler.sendEmptyMessage(1929);
                 }
             }
@@ -519,13 +522,15 @@ public class SubscribeRecordActivity extends Activity implements View.OnClickLis
                     holder.tv_more_data.setText("加载中...");
                     // Offset of the next page: each full page of 20 rows moves it by 20, so after
                     // the first 20 rows the next request sends pn=20.
-                    point = point + 20;
-                    if (state.equals("1")) {
-                        handler.sendEmptyMessage(291);
-                    } else if (state.equals("2")) {
-                        handler.sendEmptyMessage(1110);
-                    } else if (state.equals("3")) {
-                        handler.sendEmptyMessage(1929);
+                    if (point != remarkList.size()) {
+                        point = remarkList.size();
+                        if (state.equals("1")) {
+                            handler.sendEmptyMessage(291);
+                        } else if (state.equals("2")) {
+                            handler.sendEmptyMessage(1110);
+                        } else if (state.equals("3")) {
+                            handler.sendEmptyMessage(1929);
+                        }
                     }
                 } else {//一页20条，不足一页说明没有更多记录
                     holder.tv_more_data.setText("");
