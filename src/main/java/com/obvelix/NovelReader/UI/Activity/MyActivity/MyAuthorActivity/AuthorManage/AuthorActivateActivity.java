@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -350,8 +351,12 @@ public class AuthorActivateActivity extends Activity implements View.OnClickList
                         @Override
 
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            mAuthorApplyInfo = gson.fromJson(responseInfo.result, AuthorApplyInfo.class);
-                            if (mAuthorApplyInfo == null) {
+                            try {
+                                mAuthorApplyInfo = gson.fromJson(responseInfo.result, AuthorApplyInfo.class);
+                            } catch (JsonParseException e) {
+                                mAuthorApplyInfo = null;
+                            }
+                            if (mAuthorApplyInfo == null || mAuthorApplyInfo.getRESULT() == null) {
                                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
 
                             } else {
