@@ -95,7 +95,7 @@ public class WorkManageListActivity extends Activity implements View.OnClickList
 
     private void cursor() {
         // This appends without clearing. Callers must empty both lists first, or rows repeat.
-        // onResume clears them before the refresh calls this again.
+        // onResume and the refresh clear them before calling this again.
         List<CreateBookCache> cursor = LitePal.where("UID = ? ", UID).find(CreateBookCache.class);
         if (cursor.size() != 0) {
             for (int i = 0; i < cursor.size(); i++) {
@@ -238,13 +238,12 @@ public class WorkManageListActivity extends Activity implements View.OnClickList
                                 List<CreateBookCache> cursor = LitePal.where("UID = ? and BID = ?", UID, mAuthorBookListInfo.getBOOKS().get(i).getBID()).find(CreateBookCache.class);
                                 // If a local row exists, its first row's upTime is cut to 19
                                 // characters, so it must hold at least 19. The server time is
-                                // compared only when longer than 19, so a value of exactly 19
-                                // never triggers an update.
+                                // compared only when it holds at least 19 characters.
                                 if (cursor.size() != 0) {
                                     //本地已存在的书籍
                                     upTime = cursor.get(0).getUPTIME();
                                     //先检查长度，避免字符串截取的下标越界异常
-                                    if (mAuthorBookListInfo.getBOOKS().get(i).getUPTIME().length() > 19 && UIUtils.CompareTIME(upTime.substring(0, 19), mAuthorBookListInfo.getBOOKS().get(i).getUPTIME().substring(0, 19)).equals("-1")) {
+                                    if (mAuthorBookListInfo.getBOOKS().get(i).getUPTIME().length() >= 19 && UIUtils.CompareTIME(upTime.substring(0, 19), mAuthorBookListInfo.getBOOKS().get(i).getUPTIME().substring(0, 19)).equals("-1")) {
                                         //服务器上的更新时间较新，更新相关字段
                                         ContentValues book = new ContentValues();
                                         // Only the name, VIP flag and time are refreshed. The
@@ -279,13 +278,15 @@ public class WorkManageListActivity extends Activity implements View.OnClickList
                             // The list is rebuilt from the local database, not from the response.
                             // It shows all cached rows for this UID, including ones the server did
                             // not return.
+                            BIDList.clear();
+                            BNameList.clear();
                             cursor();
                             mAdapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
-                            // The lists were cleared in onResume and are not refilled on failure.
+                            // On failure the lists keep the cached rows read in onResume.
                             UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                         }
                     });
@@ -301,6 +302,8 @@ public class WorkManageListActivity extends Activity implements View.OnClickList
         if (UIUtils.isNetworkAvailable(this)) {
             BIDList.clear();
             BNameList.clear();
+            cursor();
+            mAdapter.notifyDataSetChanged();
             handler.sendEmptyMessage(291);
         }
     }
