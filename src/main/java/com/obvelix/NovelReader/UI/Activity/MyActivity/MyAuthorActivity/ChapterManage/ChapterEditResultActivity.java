@@ -81,7 +81,7 @@ public class ChapterEditResultActivity extends Activity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isPublish.equals("0")) {
+            if (!isPublish.equals("0")) {
                 finish();
             } else {
                 finish();
