@@ -149,10 +149,12 @@ public class ChapterManageActivity extends Activity implements View.OnClickListe
     };
     private Handler mHandler = new Handler();
     private int num = 0;
+    private boolean uploading = false;
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
             if (num > mDIDList.size() - 1) {
+                uploading = false;
                 mCursor();
                 return;
             }
@@ -193,7 +195,7 @@ public class ChapterManageActivity extends Activity implements View.OnClickListe
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    uploading = false;
                 }
             });
         }
@@ -503,10 +505,13 @@ public class ChapterManageActivity extends Activity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        cursorUpdate();
-        if (mDIDList.size() > 0) {
-            num = 0;
-            mHandler.post(runnable);
+        if (!uploading) {
+            cursorUpdate();
+            if (mDIDList.size() > 0) {
+                num = 0;
+                uploading = true;
+                mHandler.post(runnable);
+            }
         }
         mCursor();
         handler.sendEmptyMessage(0x123);
