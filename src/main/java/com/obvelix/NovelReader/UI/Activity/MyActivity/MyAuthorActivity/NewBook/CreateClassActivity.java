@@ -103,8 +103,10 @@ public class CreateClassActivity extends Activity implements View.OnClickListene
             if (isBool.equals("1")){
                 finish();
             }else {
-                mIntent.putExtra("stName",""+stName);
-                setResult(1,mIntent);
+                if (stName != null){
+                    mIntent.putExtra("stName",""+stName);
+                    setResult(1,mIntent);
+                }
                 finish();
             }
             return true;
@@ -118,8 +120,10 @@ public class CreateClassActivity extends Activity implements View.OnClickListene
             if (isBool.equals("1")){
                 finish();
             }else {
-                mIntent.putExtra("stName",""+stName);
-                setResult(1,mIntent);
+                if (stName != null){
+                    mIntent.putExtra("stName",""+stName);
+                    setResult(1,mIntent);
+                }
                 finish();
             }
 
