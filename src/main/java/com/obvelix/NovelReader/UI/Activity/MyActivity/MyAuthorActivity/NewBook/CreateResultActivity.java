@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -216,7 +217,11 @@ public class CreateResultActivity extends Activity implements View.OnClickListen
                     mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            mCreateResultInfo = gson.fromJson(responseInfo.result, CreateResultInfo.class);
+                            try {
+                                mCreateResultInfo = gson.fromJson(responseInfo.result, CreateResultInfo.class);
+                            } catch (JsonParseException e) {
+                                mCreateResultInfo = null;
+                            }
                             if (mCreateResultInfo == null) {
                                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                             } else {
