@@ -52,9 +52,8 @@ public class ChapterAuthorWordActivity extends Activity implements View.OnClickL
         initEvent();
         mIntent = new Intent();
         mIntent = getIntent();
-        // A missing extra yields the four-character text "null", which is not empty and so passes
-        // the check below.
-        author = "" + mIntent.getStringExtra("author");
+        // A missing extra is treated as empty text, so it fails the check below.
+        author = mIntent.getStringExtra("author") == null ? "" : mIntent.getStringExtra("author");
         if (!StringUtils.isEmpty(author)) {
             // The watcher is already attached, so this setText also updates the remaining-count
             // label.
