@@ -274,5 +274,11 @@ public class ChapterContentActivity extends Activity implements View.OnClickList
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable); // 停止计时器
+        super.onDestroy();
+    }
+
 
 }
