@@ -197,7 +197,8 @@ public class ChapterPublishActivity extends Activity implements View.OnClickList
                                     // fields are moved to that time.
                                     if(!StringUtils.isEmpty(mPublishReleaseInfo.getDRAFTINFO().get(0).getPUBTIME())){
                                         isNow = "1";
-                                        mList.add(mPublishReleaseInfo.getDRAFTINFO().get(0).getPUBTIME().substring(0,16));
+                                        time = mPublishReleaseInfo.getDRAFTINFO().get(0).getPUBTIME().substring(0,16);
+                                        mList.add(time);
                                         year = Integer.parseInt(mPublishReleaseInfo.getDRAFTINFO().get(0).getPUBTIME().substring(0,4));
                                         month = Integer.parseInt(mPublishReleaseInfo.getDRAFTINFO().get(0).getPUBTIME().substring(5,7));
                                         day = Integer.parseInt(mPublishReleaseInfo.getDRAFTINFO().get(0).getPUBTIME().substring(8,10));
