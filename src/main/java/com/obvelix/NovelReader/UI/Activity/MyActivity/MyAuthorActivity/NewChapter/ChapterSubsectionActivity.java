@@ -83,6 +83,9 @@ public class ChapterSubsectionActivity extends Activity implements View.OnClickL
                                     }
                                 }
                             }
+                            if (lastPosition == -1 && mSubsectionListInfo.getVLIST().size() > 0) {
+                                lastPosition = 0;
+                            }
                             if (lastPosition != -1) {
                                 DVNAME=mSubsectionListInfo.getVLIST().get(lastPosition).getVNAME();
                                 DVID=mSubsectionListInfo.getVLIST().get(lastPosition).getVID();
