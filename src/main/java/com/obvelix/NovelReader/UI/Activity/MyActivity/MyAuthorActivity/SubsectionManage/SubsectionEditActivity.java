@@ -134,7 +134,7 @@ public class SubsectionEditActivity extends Activity implements View.OnClickList
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mSubsectionContentInfo = gson.fromJson(responseInfo.result, SubsectionContentInfo.class);
-                            if(mSubsectionContentInfo==null){
+                            if(mSubsectionContentInfo==null || mSubsectionContentInfo.getVINFO()==null || mSubsectionContentInfo.getVINFO().isEmpty()){
                                 vContent = "";
                             }else {
                                 vContent = ""+mSubsectionContentInfo.getVINFO().get(0).getVINTRO();
