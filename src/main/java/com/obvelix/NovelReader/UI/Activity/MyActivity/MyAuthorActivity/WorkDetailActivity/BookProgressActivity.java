@@ -134,11 +134,11 @@ public class BookProgressActivity extends Activity implements View.OnClickListen
                 // Redrawing all rows from lastPosition leaves exactly one row checked; the direct
                 // image changes above only affect the tapped row.
                 mAdapter.notifyDataSetChanged();
-                // The state follows the row index alone: row 0 gives "0", row 1 gives "1", any
-                // later row gives "100".
+                // The state follows the chosen row: row 0 gives "0", the completed row gives "1",
+                // any other row gives "100".
                 if (lastPosition == 0) {
                     bState = "0";
-                } else if (lastPosition == 1) {
+                } else if (textString.get(lastPosition).equals(textCompleted)) {
                     bState = "1";
                 } else {
                     bState = "100";
