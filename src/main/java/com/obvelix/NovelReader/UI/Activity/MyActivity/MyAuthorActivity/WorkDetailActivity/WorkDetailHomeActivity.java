@@ -330,6 +330,9 @@ public class WorkDetailHomeActivity extends Activity implements View.OnClickList
                                 break;
                         }
                         break;
+                    default:
+                        holder.create_result_context.setText("");
+                        break;
                 }
             } else if (getItemViewType(position) == TYPE_head) {
                 if (convertView == null) {
