@@ -322,6 +322,7 @@ public class CartoonistsDetailActivity extends Activity implements View.OnClickL
                     }
                 // i - 1 because position 0 is the header and has no textString entry.
                 mViewHolder.create_result_Title.setText(textString[i - 1]);
+                mViewHolder.create_result_context.setText("");
                 if (mCartoonistsDetailInfo != null) {
 //                    作品标签、图作者、文作者、更新进度 create_result_context
                     switch (i){
