@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -273,8 +274,12 @@ public class CreateCartoonistsResultActivity extends Activity implements View.On
                             new RequestCallBack<String>() {
                                 @Override
                                 public void onSuccess(ResponseInfo<String> arg0) {
-                                    mCreateResultInfo = gson.fromJson(arg0.result, CreateResultInfo.class);
-                                    if (mCreateResultInfo == null) {
+                                    try {
+                                        mCreateResultInfo = gson.fromJson(arg0.result, CreateResultInfo.class);
+                                    } catch (JsonParseException e) {
+                                        mCreateResultInfo = null;
+                                    }
+                                    if (mCreateResultInfo == null || mCreateResultInfo.getRESULT() == null) {
                                         UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                                     } else {
                                         if (mCreateResultInfo.getRESULT().equals("TRUE")) {
