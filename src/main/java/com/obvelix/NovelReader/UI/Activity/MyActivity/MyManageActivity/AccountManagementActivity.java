@@ -302,6 +302,10 @@ public class AccountManagementActivity extends Activity implements View.OnClickL
             case R.id.rl_account_management_login:
                 // Reads the phone number from mUserInfoBean, so this path expects a completed
                 // userInfo response.
+                if (mUserInfoBean == null || mUserInfoBean.getDATA() == null) {
+                    UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    break;
+                }
                 mIntent = new Intent(AccountManagementActivity.this, IdentityActivity.class);
                 mIntent.putExtra("uID", UID);
                 mIntent.putExtra("token", token);
@@ -427,7 +431,7 @@ public class AccountManagementActivity extends Activity implements View.OnClickL
 
                     @Override
                     protected void onSuccess(WechatBindInfo wechatBindInfo) {
-                        if (wechatBindInfo.getDATA().getRESULT() != null) {
+                        if (wechatBindInfo.getDATA() != null && wechatBindInfo.getDATA().getRESULT() != null) {
                             if(wechatBindInfo.getDATA().getRESULT().equals("TRUE")){
                                 UIUtils.showToast("微信解绑成功！");
                                 userInfo();
@@ -470,7 +474,7 @@ public class AccountManagementActivity extends Activity implements View.OnClickL
 
                     @Override
                     protected void onSuccess(WechatBindInfo wechatBindInfo) {
-                        if (wechatBindInfo.getDATA().getRESULT() != null) {
+                        if (wechatBindInfo.getDATA() != null && wechatBindInfo.getDATA().getRESULT() != null) {
                             if (wechatBindInfo.getDATA().getRESULT().equals("TRUE")) {
                                 UIUtils.showToast("QQ解绑成功！");
                                 userInfo();
@@ -510,7 +514,7 @@ public class AccountManagementActivity extends Activity implements View.OnClickL
 
                     @Override
                     protected void onSuccess(WechatBindInfo wechatBindInfo) {
-                        if (wechatBindInfo.getDATA().getRESULT() != null) {
+                        if (wechatBindInfo.getDATA() != null && wechatBindInfo.getDATA().getRESULT() != null) {
                             if (wechatBindInfo.getDATA().getRESULT().equals("TRUE")) {
                                 UIUtils.showToast("微博解绑成功！");
                                 userInfo();
