@@ -392,6 +392,12 @@ public class OfflineCacheActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.tv_delete://删除
                 // Deletion works from BIDList, not from the checked count shown on the button.
+                BIDList.clear();
+                for (i = 0; i < mOfflineCaches.size(); i++) {
+                    if (lvOffline.isItemChecked(i)) {
+                        BIDList.add(mOfflineCaches.get(i).getBID());
+                    }
+                }
                 if (BIDList.size() > 0) {
                     for (i = 0; i < BIDList.size(); i++) {
                         // Each selected book loses its folder and this user's OfflineCache rows
