@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -160,9 +159,12 @@ public class TaskHomeActivity extends FragmentActivity implements View.OnClickLi
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
