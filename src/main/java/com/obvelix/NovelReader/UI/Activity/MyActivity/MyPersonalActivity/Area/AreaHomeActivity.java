@@ -88,7 +88,7 @@ public class AreaHomeActivity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 291 is only sent from initData. Because it goes through this main-thread
+                // 291 is sent from initData and from the permission result. Because it goes through this main-thread
                 // handler, the lookup runs after onCreate has finished.
                 case 291:
                     location = getBestLocation(locationManager);
@@ -425,8 +425,8 @@ public class AreaHomeActivity extends Activity implements View.OnClickListener {
         public void onLocationChanged(Location location) {//定位信息发生变化
             // The fix passed in is not used. The last known location is read again from the
             // provider picked in getBestLocation.
-            location = getBestLocation(locationManager);
-            updateView(location);
+            AreaHomeActivity.this.location = getBestLocation(locationManager);
+            updateView(AreaHomeActivity.this.location);
         }
 
         @Override
@@ -490,6 +490,27 @@ public class AreaHomeActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null ? locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) : false) {
+                handler.sendEmptyMessage(291);
+            } else {
+                tv_area.setText("定位需开放权限和打开GPS！");
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
     }
 
     private class MyListViewAdapter extends BaseAdapter {
