@@ -43,10 +43,10 @@ public class DistrictActivity extends Activity implements View.OnClickListener {
     private Gson gson;
     private Intent mIntent;
     /**
-     * districtName is the only record of the current pick. The save button refuses to send while
-     * it is empty.
+     * districtName and districtID record the current pick. The save button refuses to send while
+     * the name is empty.
      */
-    private String UID,token,countryID,countryName,provinceID,provinceName,cityID,cityName,districtName;
+    private String UID,token,countryID,countryName,provinceID,provinceName,cityID,cityName,districtName,districtID;
     private Handler mHandler;
     private ResultInfo mResultInfo;
 
@@ -75,6 +75,7 @@ public class DistrictActivity extends Activity implements View.OnClickListener {
                     // With no loaded data the name stays unchanged, but the row is still checked
                     // below.
                     districtName = mDistrictInfo.getDATA().getDISTRICTLIST().get(position).getBOROUGHNAME();
+                    districtID = ""+mDistrictInfo.getDATA().getDISTRICTLIST().get(position).getBOROUGHID();
                 }
                 // The list is in multiple-choice mode. Clearing every choice before checking the
                 // tapped row keeps at most one row checked.
@@ -154,6 +155,7 @@ public class DistrictActivity extends Activity implements View.OnClickListener {
                                         // holding the last match.
                                         lvArea.setItemChecked(i, true);
                                         districtName = mDistrictInfo.getDATA().getDISTRICTLIST().get(i).getBOROUGHNAME();
+                                        districtID = ""+mDistrictInfo.getDATA().getDISTRICTLIST().get(i).getBOROUGHID();
                                     }
                                 }
                             }
@@ -176,7 +178,7 @@ public class DistrictActivity extends Activity implements View.OnClickListener {
         String key = SignatureUtil.getUserCountry("APP_ID_PLACEHOLDER",""+timeMillis,UID,
                 "editUserLocation","POST","http://api.reader.example/app/sso/editUserLocation");
         RxHttpUtils.createApi(ApiService.class)
-                .editUserLocation("APP_ID_PLACEHOLDER", timeMillis,key,UID,"editUserLocation",countryID,provinceID,cityID,districtName,
+                .editUserLocation("APP_ID_PLACEHOLDER", timeMillis,key,UID,"editUserLocation",countryID,provinceID,cityID,districtID,
                         countryName,provinceName,cityName,districtName,token,
                         UIUtils.getPhoneName(),
                         GlobalContends.PACKINGCHANNEL,
