@@ -29,6 +29,10 @@ public class Tencent {
         return accessToken != null && System.currentTimeMillis() < expiresAt;
     }
 
+    public String getAccessToken() {
+        return accessToken;
+    }
+
     /** Signs the test account in and hands its token to the listener (no QQ screen is opened). */
     public int login(Activity activity, String scope, final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -198,8 +198,8 @@ public class NonPartyActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Call this only after BaseUiListener has stored a non-empty accessToken, which is sent as the
-     * QQ credential.
+     * Call this only once a non-empty accessToken is stored, from BaseUiListener or a valid QQ
+     * session; it is sent as the QQ credential.
      */
     public void post() throws IOException {
         //QQ绑定
@@ -351,6 +351,13 @@ public class NonPartyActivity extends Activity implements View.OnClickListener {
         mIUiListener = new BaseUiListener();
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", mIUiListener);
+        } else {
+            accessToken = mTencent.getAccessToken();
+            try {
+                post();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
