@@ -99,7 +99,7 @@ public class PersonalBindingActivity extends Activity {
                 switch (position) {
                     //绑定手机号
                     case 1:
-                        if (mPersonalHomeInfo != null) {
+                        if (mPersonalHomeInfo != null && mPersonalHomeInfo.getEDITPNO() != null) {
                             if (mPersonalHomeInfo.getEDITPNO().equals("0")) {
                                 mIntent = new Intent(PersonalBindingActivity.this, NonPartyActivity.class);
                                 mIntent.putExtra("uID", UID);
@@ -117,7 +117,7 @@ public class PersonalBindingActivity extends Activity {
                     //绑定微信号
                     case 3:
                         if (mPersonalHomeInfo != null) {
-                            if (mPersonalHomeInfo.getEDITWX().equals("0")) {
+                            if ("0".equals(mPersonalHomeInfo.getEDITWX())) {
                                 mIntent = new Intent(PersonalBindingActivity.this, NonPartyActivity.class);
                                 mIntent.putExtra("uID", UID);
                                 mIntent.putExtra("token", token);
@@ -129,7 +129,7 @@ public class PersonalBindingActivity extends Activity {
                     //绑定QQ
                     case 4:
                         if (mPersonalHomeInfo != null) {
-                            if (mPersonalHomeInfo.getEDITQQ().equals("0")) {
+                            if ("0".equals(mPersonalHomeInfo.getEDITQQ())) {
                                 mIntent = new Intent(PersonalBindingActivity.this, NonPartyActivity.class);
                                 mIntent.putExtra("uID", UID);
                                 mIntent.putExtra("token", token);
@@ -141,7 +141,7 @@ public class PersonalBindingActivity extends Activity {
                     //绑定微博
                     case 5:
                         if (mPersonalHomeInfo != null) {
-                            if (mPersonalHomeInfo.getEDITWB().equals("0")) {
+                            if ("0".equals(mPersonalHomeInfo.getEDITWB())) {
                                 mIntent = new Intent(PersonalBindingActivity.this, NonPartyActivity.class);
                                 mIntent.putExtra("uID", UID);
                                 mIntent.putExtra("token", token);
@@ -250,10 +250,13 @@ public class PersonalBindingActivity extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Toasts need a Looper on the calling thread, and this callback runs on an OkHttp
-                // worker thread.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // worker thread, so the toast is posted to the main thread.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
@@ -416,7 +419,7 @@ public class PersonalBindingActivity extends Activity {
                             // Bound rows use the darker grey and unbound rows the lighter one.
                             // Both branches set text and colour because the view may be recycled
                             // from another row.
-                            if (mPersonalHomeInfo.getEDITPNO().equals("1")) {
+                            if ("1".equals(mPersonalHomeInfo.getEDITPNO())) {
                                 mViewHolder.publish_chapter_context.setText("已绑定");
                                 mViewHolder.publish_chapter_context.setTextColor(Color.parseColor("#696969"));
                             } else {
@@ -426,7 +429,7 @@ public class PersonalBindingActivity extends Activity {
                             break;
                         //绑定微信号
                         case 3:
-                            if (mPersonalHomeInfo.getEDITWX().equals("1")) {
+                            if ("1".equals(mPersonalHomeInfo.getEDITWX())) {
                                 mViewHolder.publish_chapter_context.setText("已绑定");
                                 mViewHolder.publish_chapter_context.setTextColor(Color.parseColor("#696969"));
                             } else {
@@ -436,7 +439,7 @@ public class PersonalBindingActivity extends Activity {
                             break;
                         //绑定QQ
                         case 4:
-                            if (mPersonalHomeInfo.getEDITQQ().equals("1")) {
+                            if ("1".equals(mPersonalHomeInfo.getEDITQQ())) {
                                 mViewHolder.publish_chapter_context.setText("已绑定");
                                 mViewHolder.publish_chapter_context.setTextColor(Color.parseColor("#696969"));
                             } else {
@@ -446,7 +449,7 @@ public class PersonalBindingActivity extends Activity {
                             break;
                         //绑定微博
                         case 5:
-                            if (mPersonalHomeInfo.getEDITWB().equals("1")) {
+                            if ("1".equals(mPersonalHomeInfo.getEDITWB())) {
                                 mViewHolder.publish_chapter_context.setText("已绑定");
                                 mViewHolder.publish_chapter_context.setTextColor(Color.parseColor("#696969"));
                             } else {
