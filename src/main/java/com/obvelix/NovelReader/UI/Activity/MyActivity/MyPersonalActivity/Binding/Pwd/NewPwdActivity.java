@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.http.DataInfo.ResultInfo;
 import com.obvelix.NovelReader.utils.StringUtils;
@@ -169,15 +170,22 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Looper.prepare();// 创建Looper
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();// 开始循环
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String mResultStr = response.body().string();
-                mResultInfo = gson.fromJson(mResultStr,ResultInfo.class);
+                try {
+                    mResultInfo = gson.fromJson(mResultStr,ResultInfo.class);
+                } catch (JsonParseException e) {
+                    mResultInfo = null;
+                }
 
                 // 在这里进行UI操作，将结果显示到界面上
                 mHandler.post(new Runnable() {
