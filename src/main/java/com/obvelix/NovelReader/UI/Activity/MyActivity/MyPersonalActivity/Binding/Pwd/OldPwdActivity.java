@@ -142,9 +142,12 @@ public class OldPwdActivity extends Activity implements View.OnClickListener{
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Looper.prepare();// 创建Looper
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();// 开始循环
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
