@@ -353,14 +353,16 @@ public class PersonalActivity extends Activity implements View.OnClickListener  
                 }
                 break;
             case CUT_PHOTO:
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(imageUri);
-                PersonalActivity.this.sendBroadcast(intent);
-                showImage(file.getPath());
-                file = new File(file.getPath());
-                UIUtils.showToast("图片正在上传中...");
-                handler.sendEmptyMessage(291);
+                if (resultCode == RESULT_OK && file != null) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(imageUri);
+                    PersonalActivity.this.sendBroadcast(intent);
+                    showImage(file.getPath());
+                    file = new File(file.getPath());
+                    UIUtils.showToast("图片正在上传中...");
+                    handler.sendEmptyMessage(291);
+                }
                 break;
             case IMAGE:
                 if(resultCode==RESULT_OK){
@@ -371,16 +373,20 @@ public class PersonalActivity extends Activity implements View.OnClickListener  
                         if (uri != null) {
                             cursor = getContentResolver().query(uri, proj, null, null, null);
                         }
-                        if (cursor!=null){
-                           cursor.moveToFirst();
+                        if (cursor == null) {
+                            break;
                         }
-                        int column_index = 0;
-                        if (cursor != null) {
-                            column_index=cursor.getColumnIndex(proj[0]);
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
                         }
-                        String path = cursor.getString(column_index);
-                        showImage(path);
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        String path = column_index >= 0 ? cursor.getString(column_index) : null;
                         cursor.close();
+                        if (path == null) {
+                            break;
+                        }
+                        showImage(path);
                         file = new File(path);
                         handler.sendEmptyMessage(291);
                     }
