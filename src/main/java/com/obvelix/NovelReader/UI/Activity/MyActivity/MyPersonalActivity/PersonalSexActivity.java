@@ -14,6 +14,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.UI.api.ApiService;
 import com.obvelix.NovelReader.global.GlobalContends;
@@ -135,15 +136,22 @@ public class PersonalSexActivity extends Activity implements View.OnClickListene
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                mGetSexInfo = gson.fromJson(json, GetSexInfo.class);
+                try {
+                    mGetSexInfo = gson.fromJson(json, GetSexInfo.class);
+                } catch (JsonSyntaxException e) {
+                    mGetSexInfo = null;
+                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
