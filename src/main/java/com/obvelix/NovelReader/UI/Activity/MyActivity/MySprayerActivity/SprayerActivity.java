@@ -102,6 +102,9 @@ public class SprayerActivity extends Activity implements View.OnClickListener {
         lvSprayerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parents, View view, int i, long l) {
+                if (i >= mArrayList.size()) {
+                    return;
+                }
                 mIntent = new Intent(SprayerActivity.this, SprayerDetailActivity.class);
                 mIntent.putExtra("uID", uID);
                 mIntent.putExtra("token", token);
@@ -321,8 +324,10 @@ public class SprayerActivity extends Activity implements View.OnClickListener {
                         // 10 and ask again, while 17 items stop.
                         if (mArrayList.size() % 10 == 0) {
                             viewHolder.tv_more_data.setText("加载中...");
-                            point = point + 10;
-                            handler.sendEmptyMessage(291);
+                            if (mArrayList.size() == point + 10) {
+                                point = point + 10;
+                                handler.sendEmptyMessage(291);
+                            }
                         } else {
                             viewHolder.tv_more_data.setText("");
                         }
@@ -349,6 +354,7 @@ public class SprayerActivity extends Activity implements View.OnClickListener {
         vacancy = 0;
         point = 0;
         mArrayList.clear();
+        mSprayerAdapter.notifyDataSetChanged();
         if (!uID.equals("0")) {
             handler.sendEmptyMessage(291);
         }
