@@ -159,7 +159,7 @@ public class SprayerDetailActivity extends Activity implements View.OnClickListe
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mSprayerDetailInfo = gson.fromJson(responseInfo.result, SprayerDetailInfo.class);
-                            if (mSprayerDetailInfo == null) {
+                            if (mSprayerDetailInfo == null || mSprayerDetailInfo.getSHEETINFO() == null || mSprayerDetailInfo.getSHEETINFO().isEmpty()) {
                                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                             } else {
                                 icon = Integer.parseInt(mSprayerDetailInfo.getSHEETINFO().get(0).getUID());
