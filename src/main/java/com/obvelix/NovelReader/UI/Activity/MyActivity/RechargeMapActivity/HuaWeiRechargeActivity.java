@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -249,11 +248,9 @@ public class HuaWeiRechargeActivity extends BaseNormalActivity implements View.O
                 callOne.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // enqueue callbacks run on an OkHttp worker thread. Looper.prepare gives
-                        // that thread a looper so the toast can be posted from it.
-                        Looper.prepare();
+                        // enqueue callbacks run on an OkHttp worker thread. showToast posts the
+                        // toast to the main thread.
                         UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
                     }
 
                     @Override
@@ -308,9 +305,7 @@ public class HuaWeiRechargeActivity extends BaseNormalActivity implements View.O
                                 }
                             });
                         } else {
-                            Looper.prepare();
                             UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                            Looper.loop();
                         }
                     }
                 });
@@ -334,9 +329,7 @@ public class HuaWeiRechargeActivity extends BaseNormalActivity implements View.O
                 callTwo.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Looper.prepare();
                         UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
                     }
 
                     //Handler处理UI操作
@@ -375,14 +368,10 @@ public class HuaWeiRechargeActivity extends BaseNormalActivity implements View.O
                                     }
                                 });
                             } else {
-                                Looper.prepare();
                                 UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                                Looper.loop();
                             }
                         } else {
-                            Looper.prepare();
                             UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                            Looper.loop();
                         }
                     }
                 });
@@ -410,9 +399,7 @@ public class HuaWeiRechargeActivity extends BaseNormalActivity implements View.O
                 callThree.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Looper.prepare();
                         UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
                     }
 
                     //Handler处理UI操作
@@ -435,9 +422,7 @@ public class HuaWeiRechargeActivity extends BaseNormalActivity implements View.O
                                 }
                             });
                         } else {
-                            Looper.prepare();
                             UIUtils.showToast("服务器异常，暂时无法进行支付！");
-                            Looper.loop();
                         }
                     }
                 });
