@@ -184,6 +184,10 @@ public class RechargeHomeActivity extends Activity implements View.OnClickListen
                             params, new RequestCallBack<String>() {
                                 @Override
                                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                                    if (!mJsonValidator.validate(responseInfo.result)) {
+                                        UIUtils.showToast("服务器异常，暂时无法获得数据！");
+                                        return;
+                                    }
                                     mRechargeInfo = gson.fromJson(responseInfo.result, RechargeInfo.class);
                                     if (mRechargeInfo == null) {
                                         UIUtils.showToast("服务器异常，暂时无法获得数据！");
