@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -217,7 +218,11 @@ public class SignInActivity extends Activity implements View.OnClickListener {
                     httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.novel-reader.example/phone/sign", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            mSignListInfo = gson.fromJson(responseInfo.result, SignListInfo.class);
+                            try {
+                                mSignListInfo = gson.fromJson(responseInfo.result, SignListInfo.class);
+                            } catch (JsonSyntaxException e) {
+                                mSignListInfo = null;
+                            }
                             if (mSignListInfo == null){
                                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                             }else {
