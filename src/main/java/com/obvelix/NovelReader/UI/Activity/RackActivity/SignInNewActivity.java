@@ -390,7 +390,9 @@ public class SignInNewActivity extends Activity implements PagerGridLayoutManage
                             // signInfo is non-null here because addDaySign is only started from
                             // signInfo's onSuccess after the null check.
                             tv_dialog_sign_video.setText("看视频+" + signInfo.getDATA().getVEDIOFL() + "福利券");
-                            signDialog.show();
+                            if (!SignInNewActivity.this.isFinishing()) {
+                                signDialog.show();
+                            }
                             signInfo();
                         } else if (info.getDATA().getRESULT().equals("OCCUPY")) {//已完成签到
                             UIUtils.showToast("请勿重复签到");
