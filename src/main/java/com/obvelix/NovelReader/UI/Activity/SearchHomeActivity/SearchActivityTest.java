@@ -355,7 +355,7 @@ public class SearchActivityTest extends BaseActivity implements KeyBooksView {
     @Override
     public void getBoxbooksData(Boxbooks boxbooks) {
         // The list is cleared before the null checks. On a missing payload it stays empty and the
-        // adapter is not updated.
+        // adapter is given the empty list.
         mList.clear();
         if (boxbooks.getDATA() != null && boxbooks.getDATA().getBOXLIST() != null) {
             // At most six suggestions are kept. If 10 come back, only the first 6 are used.
@@ -370,6 +370,7 @@ public class SearchActivityTest extends BaseActivity implements KeyBooksView {
             // requested for.
             hintAdapterTest.addData(mList, kw);
         } else {
+            hintAdapterTest.addData(mList, kw);
             UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
         }
     }
