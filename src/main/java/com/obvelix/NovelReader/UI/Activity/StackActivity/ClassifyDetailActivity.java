@@ -438,8 +438,10 @@ public class ClassifyDetailActivity extends Activity implements ListcommbooksVie
     public void getBooksortsData(ListCommbooks mListCommbooks) {
         classifyMProgressBar.setVisibility(View.GONE);
         mListView.setEnabled(true);
-        mBOOKSBeen.addAll(mListCommbooks.getDATA().getKEYLIST());
-        if (mListCommbooks == null) {
+        if (mListCommbooks != null && mListCommbooks.getDATA() != null) {
+            mBOOKSBeen.addAll(mListCommbooks.getDATA().getKEYLIST());
+        }
+        if (mListCommbooks == null || mListCommbooks.getDATA() == null) {
             mBOOKSBeen.clear();
             mClassifyAdapter.notifyDataSetChanged();
         } else if (mListCommbooks.getDATA().getKEYLIST().size() == 0 && mBOOKSBeen.size() != 0) {
@@ -584,8 +586,8 @@ public class ClassifyDetailActivity extends Activity implements ListcommbooksVie
                     break;
                 case TYPE_MORE:
                     if (vacancy == 1) {
-                        // Paging is driven by drawing: every time the trailing row is rendered
-                        // with a full multiple of 20 books, the offset advances by 20 and the next
+                        // Paging is driven by drawing: when the trailing row is rendered with a
+                        // full multiple of 20 books not yet paged past, the offset advances by 20 and the next
                         // page is requested. With 40 books loaded from offset 20, point becomes
                         // 40. A count that is not a multiple of 20 means the last page came back
                         // short, so nothing more is requested. vacancy 1 means the server answered
@@ -599,8 +601,10 @@ public class ClassifyDetailActivity extends Activity implements ListcommbooksVie
                             holder_2.tv_more_data.setText("");
                         } else {
                             holder_2.tv_more_data.setText("加载中...");
-                            point = point + 20;
-                            initEvent();
+                            if (point + 20 == mBOOKSBeen.size()) {
+                                point = point + 20;
+                                initEvent();
+                            }
                         }
                     }
                     break;
