@@ -68,6 +68,7 @@ public class ForumActivity extends Activity implements View.OnClickListener {
 	private int point = 0;
 	private int vacancy = 0;
 	private int size = 0;
+	private boolean loading = false;
 
 	Handler handler = new Handler() {
 		@Override
@@ -132,6 +133,7 @@ public class ForumActivity extends Activity implements View.OnClickListener {
 					mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/topic/info", params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
+							loading = false;
 							mForumDetailInfo = gson.fromJson(responseInfo.result, ForumDetailInfo.class);
 							if (mForumDetailInfo == null) {
 								UIUtils.showToast("服务器异常，稍后再试!");
@@ -180,6 +182,7 @@ public class ForumActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							loading = false;
 							UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
 						}
 					});
@@ -378,8 +381,11 @@ public class ForumActivity extends Activity implements View.OnClickListener {
 						if (size % 10 == 0) {
 							if (size > 0) {
 								viewHolder.tv_more_data.setText("加载中...");
-								point = point + 10;
-								handler.sendEmptyMessage(291);
+								if (!loading) {
+									loading = true;
+									point = point + 10;
+									handler.sendEmptyMessage(291);
+								}
 							} else {
 								viewHolder.tv_more_data.setText("");
 							}
