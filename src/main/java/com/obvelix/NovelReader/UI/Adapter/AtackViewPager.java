@@ -1,6 +1,5 @@
 package com.obvelix.NovelReader.UI.Adapter;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -31,9 +30,8 @@ public class AtackViewPager extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        View view = (View) object;
-        int position = (int) view.getTag();
-        return position;
+        int position = mFragmentList.indexOf(object);
+        return position >= 0 ? position : POSITION_NONE;
     }
 
     @Override
