@@ -109,6 +109,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 ((OutViewHolder) holder).iv_signin.setVisibility(View.GONE);
                 ((OutViewHolder) holder).sign_data.setText(signInfo.getDATA().getMONTH()+"月"+signInfo.getDATA().getSIGNINFO().get(position).getDAY()+"号");
             }else{
+                ((OutViewHolder) holder).iv_signin.setVisibility(View.VISIBLE);
                 ((OutViewHolder) holder).sign_data.setText("已领取");
             }
         }else if (holder instanceof InViewHolder){
@@ -129,6 +130,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 ((InViewHolder) holder).iv_signin.setVisibility(View.GONE);
                 ((InViewHolder) holder).sign_data.setText(signInfo.getDATA().getMONTH()+"月"+signInfo.getDATA().getSIGNINFO().get(position).getDAY()+"号");
             }else{
+                ((InViewHolder) holder).iv_signin.setVisibility(View.VISIBLE);
                 ((InViewHolder) holder).sign_data.setText("已领取");
             }
         }
