@@ -146,6 +146,9 @@ public class HomeHeaderHolder {
     }
 
     public void initEvent() {
+        llContainer.removeAllViews();
+        mViewPager.clearOnPageChangeListeners();
+        mPreviousPos = 0;
         //填充指示图标
         mViewPager.setCurrentItem(mBeanArrayList.size() * 10000);
 
@@ -172,6 +175,9 @@ public class HomeHeaderHolder {
 
             @Override
             public void onPageSelected(int position) {
+                if (mBeanArrayList.isEmpty()) {
+                    return;
+                }
                 // Maps the virtual position to a banner index: 30004 with 3 banners gives 1.
                 int pos = position % mBeanArrayList.size();
 
