@@ -154,9 +154,12 @@ public class OrboysloveFragment extends Fragment {
                         // Cleared before the request so the first page replaces the shown list
                         // instead of extending it.
                         mStrings.clear();
+                        originalAdapter.setData(mStrings);
                         handler.sendEmptyMessage(291);
                     }
                 });
+        point = 0;
+        mStrings.clear();
         // First load, with point still 0.
         handler.sendEmptyMessage(291);
     }
@@ -203,6 +206,9 @@ public class OrboysloveFragment extends Fragment {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     // Load-more stays enabled after a network failure so the user can pull again.
+                    if (point > 0) {
+                        point = point - 20;
+                    }
                     setFinishRefresh(mRefreshLayout, true);
                     UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                 }
@@ -222,6 +228,9 @@ public class OrboysloveFragment extends Fragment {
      * applies ldEnable. On any exception load-more is turned off.
      */
     protected void setFinishRefresh(SmartRefreshLayout refreshLayout, boolean ldEnable) {
+        if (refreshLayout == null) {
+            return;
+        }
         try {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh(0, true);
