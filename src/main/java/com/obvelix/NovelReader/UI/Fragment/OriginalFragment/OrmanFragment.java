@@ -144,7 +144,7 @@ public class OrmanFragment extends Fragment {
                 .setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
                     @Override
                     public void onLoadmore(RefreshLayout refreshlayout) {
-                        point=point+20;
+                        point=mStrings.size();
                         handler.sendEmptyMessage(291);
                     }
 
@@ -154,10 +154,13 @@ public class OrmanFragment extends Fragment {
                         // Cleared before the request so the first page replaces the shown list
                         // instead of extending it.
                         mStrings.clear();
+                        originalAdapter.setData(mStrings);
                         handler.sendEmptyMessage(291);
                     }
                 });
-        // First load, with point still 0.
+        // First load of this view, starting again from the first page.
+        point=0;
+        mStrings.clear();
         handler.sendEmptyMessage(291);
     }
     /**
@@ -221,6 +224,9 @@ public class OrmanFragment extends Fragment {
      * applies ldEnable. On any exception load-more is turned off.
      */
     protected void setFinishRefresh(SmartRefreshLayout refreshLayout, boolean ldEnable){
+        if (refreshLayout == null) {
+            return;
+        }
         try {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh(0, true);
