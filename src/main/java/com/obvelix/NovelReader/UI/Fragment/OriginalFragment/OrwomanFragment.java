@@ -206,6 +206,9 @@ public class OrwomanFragment extends Fragment {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     // Load-more is left on so the user can try again.
+                    if (point > 0) {
+                        point -= 20;
+                    }
                     setFinishRefresh(mRefreshLayout, true);
                     UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                 }
@@ -219,6 +222,9 @@ public class OrwomanFragment extends Fragment {
     protected void setFinishRefresh(SmartRefreshLayout mRefreshLayout, boolean b) {
         // Ends whichever gesture is running with no delay, then sets load-more to b. If any of
         // this throws, load-more is turned off.
+        if (mRefreshLayout == null) {
+            return;
+        }
         try {
             if (mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.finishRefresh(0, true);
