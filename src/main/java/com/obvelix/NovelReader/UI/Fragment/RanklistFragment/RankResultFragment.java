@@ -58,6 +58,7 @@ public class RankResultFragment extends BaseFragment {
     private ProgressBar mProgressBar;
     private Gson gson;
     private int vacancy = 0;
+    private int requestGen = 0;
 
     private Intent intent;
 
@@ -125,6 +126,7 @@ public class RankResultFragment extends BaseFragment {
         this.value_string = value_string;
         this.mInt = mInt;
         point = 0;
+        requestGen++;
         handler.sendEmptyMessage(290);
     }
 
@@ -146,6 +148,7 @@ public class RankResultFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             HttpUtils utils = new HttpUtils();
             gson = new Gson();
+            final int gen = requestGen;
             // When arguments were supplied, their "id" value is sent as prefer. The value read
             // from the channel table is used only when there is no bundle.
             if (bundle != null) {
@@ -168,6 +171,9 @@ public class RankResultFragment extends BaseFragment {
             utils.send(HttpRequest.HttpMethod.POST, "http://a.bookserver.example/top/s", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (gen != requestGen) {
+                        return;
+                    }
                     mProgressBar.setVisibility(View.GONE);
                     if (homeListView != null) {
                         homeListView.setEnabled(true);
@@ -306,8 +312,8 @@ public class RankResultFragment extends BaseFragment {
                     holder = (ViewHolder) mView.getTag();
                 }
                 // Binding the footer drives paging. Only a full last page, where the size is a
-                // multiple of 20, advances point by 20 and requests the next page. A short page or
-                // an empty list leaves the footer blank.
+                // multiple of 20, advances point by 20 and requests the next page, once per page.
+                // A short page or an empty list leaves the footer blank.
                 if (vacancy == 1) {
                     holder.tv_more_data.setText("加载完毕！");
                 } else {
@@ -315,8 +321,10 @@ public class RankResultFragment extends BaseFragment {
                         holder.tv_more_data.setText("");
                     } else if (homeInfos.size() % 20 == 0) {
                         holder.tv_more_data.setText("加载中...");
-                        point = point + 20;
-                        handler.sendEmptyMessage(546);
+                        if (homeInfos.size() == point + 20) {
+                            point = point + 20;
+                            handler.sendEmptyMessage(546);
+                        }
                     } else {
                         holder.tv_more_data.setText("");
                     }
