@@ -114,6 +114,7 @@ public class BookAllFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // 设置0表示更新
                 vacancy = 0;
                 mHBLISTBeans.clear();
+                mBookWeekAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);
@@ -167,15 +168,19 @@ public class BookAllFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn = pn - 20;
                         }
                         mBookWeekAdapter.notifyDataSetChanged();
                     }
                 });
-                // This callback runs on OkHttp's worker thread. A Toast shown from it needs a
-                // Looper prepared on that thread.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // This callback runs on OkHttp's worker thread, so the toast is posted through
+                // mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
@@ -219,9 +224,12 @@ public class BookAllFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
+                        }
+                    });
                 }
             }
         });
