@@ -135,6 +135,7 @@ public class BookWeekFragment extends Fragment implements SwipeRefreshLayout.OnR
                 pn = 0;
                 vacancy = 0;
                 mHBLISTBeans.clear();
+                mBookWeekAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);// 参数表示延迟100ms
@@ -192,15 +193,19 @@ public class BookWeekFragment extends Fragment implements SwipeRefreshLayout.OnR
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn = pn - 20;
                         }
                         mBookWeekAdapter.notifyDataSetChanged();
                     }
                 });
-                // The network thread has no Looper of its own, so one is prepared before showing
-                // the message.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // The network thread has no Looper of its own, so the message is shown through
+                // mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
@@ -242,9 +247,12 @@ public class BookWeekFragment extends Fragment implements SwipeRefreshLayout.OnR
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
+                        }
+                    });
                 }
             }
         });
