@@ -113,6 +113,7 @@ public class CharacterAllFragment extends Fragment implements SwipeRefreshLayout
                 pn = 0;
                 vacancy = 0;
                 mHBLISTBeans.clear();
+                mPersonageAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);// 参数表示延迟100ms
@@ -169,15 +170,12 @@ public class CharacterAllFragment extends Fragment implements SwipeRefreshLayout
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn = pn - 20;
                         }
                         mPersonageAdapter.notifyDataSetChanged();
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                     }
                 });
-                // A Looper is prepared because this background thread has none before the message
-                // is shown.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
             }
 
             @Override
@@ -218,9 +216,12 @@ public class CharacterAllFragment extends Fragment implements SwipeRefreshLayout
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
+                        }
+                    });
                 }
             }
         });
