@@ -115,6 +115,7 @@ public class CharacterWeekFragment extends Fragment implements SwipeRefreshLayou
                 pn = 0;
                 vacancy = 0;
                 mHBLISTBeans.clear();
+                mPersonageAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);// 参数表示延迟100ms
@@ -171,15 +172,13 @@ public class CharacterWeekFragment extends Fragment implements SwipeRefreshLayou
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn = pn - 20;
                         }
                         mPersonageAdapter.notifyDataSetChanged();
+                        // The message is shown here, on the main thread.
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                     }
                 });
-                // The network thread has no Looper, so one is prepared before the message is
-                // shown.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
             }
 
             @Override
@@ -220,9 +219,12 @@ public class CharacterWeekFragment extends Fragment implements SwipeRefreshLayou
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
+                        }
+                    });
                 }
             }
         });
