@@ -204,6 +204,7 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 pn = 0;
                 vacancy = 0;
                 mHBLISTBeans.clear();
+                mGetRedAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);
@@ -286,9 +287,12 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 callBookCate.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -354,7 +358,7 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                         BOOKNAME = mBookDetailInfo.getBNAME();
                                                         NEWCHAPTER = mBookDetailInfo.getNEWCHAPTER();
                                                         UPTIME = mBookDetailInfo.getINTUPTIME();
-                                                        if (mCIdRankList.get(MCIDList.indexOf(MCID)).equals("1")) {//判断是否为付费章节
+                                                        if (MCIDList.contains(MCID) ? mCIdRankList.get(MCIDList.indexOf(MCID)).equals("1") : MCTYPE == 1) {//判断是否为付费章节
                                                             if (!UIUtils.fileIsExists(bID, MCID)) {
                                                                 send(369);
                                                             } else {
@@ -414,9 +418,12 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                     });
                                 }
                             } else {
-                                Looper.prepare();
-                                UIUtils.showToast("服务器异常，暂时无法打开章节！");
-                                Looper.loop();
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        UIUtils.showToast("服务器异常，暂时无法打开章节！");
+                                    }
+                                });
                             }
                         }
                     }
@@ -439,9 +446,12 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     @Override
                     public void onFailure(Call call, IOException e) {
                         isBool = false;
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -449,8 +459,12 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         isBool = false;
                         String tag = response.body().string();
                         if (!StringUtils.isEmpty(tag)) {
-                            JSONObject jsonObject = (JSONObject) JSON.parse(tag);
-                            mBookDetailInfo = gson.fromJson(jsonObject.get("DATA").toString(), BookDetailInfoBean.class);
+                            try {
+                                JSONObject jsonObject = (JSONObject) JSON.parse(tag);
+                                mBookDetailInfo = gson.fromJson(jsonObject.get("DATA").toString(), BookDetailInfoBean.class);
+                            } catch (RuntimeException e) {
+                                mBookDetailInfo = null;
+                            }
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -462,9 +476,12 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                 }
                             });
                         } else {
-                            Looper.prepare();
-                            UIUtils.showToast("服务器异常，暂时无法打开章节！");
-                            Looper.loop();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UIUtils.showToast("服务器异常，暂时无法打开章节！");
+                                }
+                            });
                         }
                     }
                 });
@@ -658,7 +675,7 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                 BOOKNAME = mBookDetailInfo.getBNAME();
                                 NEWCHAPTER = mBookDetailInfo.getNEWCHAPTER();
                                 UPTIME = mBookDetailInfo.getINTUPTIME();
-                                if (mCIdRankList.get(MCIDList.indexOf(MCID)).equals("1")) {//判断是否为付费章节
+                                if (MCIDList.contains(MCID) ? mCIdRankList.get(MCIDList.indexOf(MCID)).equals("1") : MCTYPE == 1) {//判断是否为付费章节
                                     if (!UIUtils.fileIsExists(bID, MCID)) {
                                         send(369);
                                     } else {
@@ -749,13 +766,17 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn -= 20;
                         }
                         mGetRedAdapter.notifyDataSetChanged();
                     }
                 });
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();//进入loop中的循环，查看消息队列
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
@@ -803,9 +824,12 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     });
 
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                    Looper.loop();//进入loop中的循环，查看消息队列
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
+                        }
+                    });
                 }
             }
         });
