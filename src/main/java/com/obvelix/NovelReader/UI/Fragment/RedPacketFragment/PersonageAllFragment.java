@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.UI.Adapter.RedPacket.PersonageAdapter;
 import com.obvelix.NovelReader.UI.view.ViewPagerList.RefreshLayout;
@@ -123,6 +124,7 @@ public class PersonageAllFragment extends Fragment implements SwipeRefreshLayout
                 vacancy = 0;
                 // The list is cleared now, and the new page is appended when it arrives.
                 mHBLISTBeans.clear();
+                mPersonageAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);
@@ -179,14 +181,13 @@ public class PersonageAllFragment extends Fragment implements SwipeRefreshLayout
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn -= 20;
                         }
                         mPersonageAdapter.notifyDataSetChanged();
+                        // The toast is shown here on the main thread.
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                     }
                 });
-                // A toast on this background thread needs a Looper on that thread.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -205,7 +206,11 @@ public class PersonageAllFragment extends Fragment implements SwipeRefreshLayout
                 });
                 String server = response.body().string();
                 if (!StringUtils.isEmpty(server)) {
-                    mPersonageInfo = gson.fromJson(server, PersonageInfo.class);
+                    try {
+                        mPersonageInfo = gson.fromJson(server, PersonageInfo.class);
+                    } catch (JsonParseException e) {
+                        mPersonageInfo = null;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -227,9 +232,12 @@ public class PersonageAllFragment extends Fragment implements SwipeRefreshLayout
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u6682\u65f6\u65e0\u6cd5\u8fdb\u884c\u83b7\u53d6\u6570\u636e\uff01");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u6682\u65f6\u65e0\u6cd5\u8fdb\u884c\u83b7\u53d6\u6570\u636e\uff01");
+                        }
+                    });
                 }
             }
         });
