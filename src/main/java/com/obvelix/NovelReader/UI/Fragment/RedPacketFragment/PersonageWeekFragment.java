@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.UI.Adapter.RedPacket.PersonageAdapter;
 import com.obvelix.NovelReader.UI.view.ViewPagerList.RefreshLayout;
@@ -121,6 +122,7 @@ public class PersonageWeekFragment extends Fragment implements SwipeRefreshLayou
                 pn = 0;
                 vacancy = 0;
                 mHBLISTBeans.clear();
+                mPersonageAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);
@@ -177,14 +179,18 @@ public class PersonageWeekFragment extends Fragment implements SwipeRefreshLayou
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn -= 20;
                         }
                         mPersonageAdapter.notifyDataSetChanged();
                     }
                 });
-                // A toast on this background thread needs a Looper on that thread.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // The toast is shown on the main thread through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -203,7 +209,11 @@ public class PersonageWeekFragment extends Fragment implements SwipeRefreshLayou
                 });
                 String server = response.body().string();
                 if (!StringUtils.isEmpty(server)) {
-                    mPersonageInfo = gson.fromJson(server, PersonageInfo.class);
+                    try {
+                        mPersonageInfo = response.isSuccessful() ? gson.fromJson(server, PersonageInfo.class) : null;
+                    } catch (JsonParseException e) {
+                        mPersonageInfo = null;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -225,9 +235,12 @@ public class PersonageWeekFragment extends Fragment implements SwipeRefreshLayou
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u6682\u65f6\u65e0\u6cd5\u8fdb\u884c\u83b7\u53d6\u6570\u636e\uff01");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u6682\u65f6\u65e0\u6cd5\u8fdb\u884c\u83b7\u53d6\u6570\u636e\uff01");
+                        }
+                    });
                 }
             }
         });
