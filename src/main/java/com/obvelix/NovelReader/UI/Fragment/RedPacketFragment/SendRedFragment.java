@@ -25,6 +25,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.obvelix.NovelReader.R;
@@ -184,6 +185,7 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 pn = 0;
                 vacancy = 0;
                 mHBLISTBeans.clear();
+                mSendRedAdapter.notifyDataSetChanged();
                 post();
             }
         }, 100);
@@ -236,14 +238,18 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             swipe_refresh.setRefreshing(false);
                         } else {
                             swipe_refresh.setLoading(false);
+                            pn -= 20;
                         }
                         mSendRedAdapter.notifyDataSetChanged();
                     }
                 });
                 //请求异常后的回调方法
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
@@ -265,7 +271,11 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     result = response.body().string();
                 }
                 if (!StringUtils.isEmpty(result)) {
-                    mSendRedInfo = gson.fromJson(result, SendRedInfo.class);
+                    try {
+                        mSendRedInfo = gson.fromJson(result, SendRedInfo.class);
+                    } catch (JsonSyntaxException e) {
+                        mSendRedInfo = null;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -298,9 +308,12 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
-                    Looper.loop();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast("服务器异常，暂时无法进行获取数据！");
+                        }
+                    });
                 }
             }
         });
@@ -332,9 +345,12 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     @Override
                     public void onFailure(Call call, IOException e) {
                         //请求异常后的回调方法
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -369,7 +385,7 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                                             mCIdRankList.add(cIdRank);
                                                         }
                                                     }
-                                                    if (MCID.equals("0")) {
+                                                    if (MCID.equals("0") || !MCIDList.contains(MCID)) {
                                                         //判断是否存在指定的文件
                                                         if (!UIUtils.fileIsExists(bID, mBookListInfo.getBOOKCATA().get(0).getCHAPTERS().get(0).getCID())) {
                                                             MCID = mBookListInfo.getBOOKCATA().get(0).getCHAPTERS().get(0).getCID();
@@ -476,9 +492,12 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 }
                             }
                         } else {
-                            Looper.prepare();
-                            UIUtils.showToast("服务器异常，暂时无法打开章节！");
-                            Looper.loop();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UIUtils.showToast("服务器异常，暂时无法打开章节！");
+                                }
+                            });
                         }
                     }
                 });
@@ -504,9 +523,12 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     public void onFailure(Call call, IOException e) {
                         isBool = false;
                         //请求异常后的回调方法
-                        Looper.prepare();
-                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                        Looper.loop();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                            }
+                        });
                     }
 
                     @Override
@@ -518,8 +540,13 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             result = response.body().string();
                         }
                         if (!StringUtils.isEmpty(result)) {
-                            JSONObject jb = (JSONObject) JSONObject.parse(result);
-                            mBookDetailInfo = gson.fromJson(jb.get("DATA").toString(), BookDetailInfoBean.class);
+                            try {
+                                JSONObject jb = (JSONObject) JSONObject.parse(result);
+                                Object data = jb == null ? null : jb.get("DATA");
+                                mBookDetailInfo = data == null ? null : gson.fromJson(data.toString(), BookDetailInfoBean.class);
+                            } catch (RuntimeException e) {
+                                mBookDetailInfo = null;
+                            }
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -531,9 +558,12 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 }
                             });
                         } else {
-                            Looper.prepare();
-                            UIUtils.showToast("服务器异常，暂时无法打开章节！");
-                            Looper.loop();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UIUtils.showToast("服务器异常，暂时无法打开章节！");
+                                }
+                            });
                         }
                     }
                 });
@@ -737,7 +767,7 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                     mCIdRankList.add(cIdRank);
                                 }
                             }
-                            if (MCID.equals("0")) {
+                            if (MCID.equals("0") || !MCIDList.contains(MCID)) {
                                 //判断是否存在指定的文件
                                 if (!UIUtils.fileIsExists(bID, mBookListInfo.getBOOKCATA().get(0).getCHAPTERS().get(0).getCID())) {
                                     MCID = mBookListInfo.getBOOKCATA().get(0).getCHAPTERS().get(0).getCID();
