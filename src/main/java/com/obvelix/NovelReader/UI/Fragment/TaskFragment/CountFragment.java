@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,6 +122,9 @@ public class CountFragment extends Fragment {
      * token from getUID first.
      */
     public void postInfo() throws IOException {
+        if (UID == null || token == null) {
+            return;
+        }
         FormBody formBody = new FormBody.Builder()
                 .add("uID", UID)
                 .add("token", token)
@@ -138,12 +140,12 @@ public class CountFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp runs this callback on a worker thread with no Looper, and a toast needs
-                // one, so one is prepared here and then run so the toast is processed.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                // loop() does not return while this Looper runs, so nothing after it in this
-                // callback would execute.
-                Looper.loop();
+                // one, so the toast is posted to the main thread.
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
@@ -204,11 +206,13 @@ public class CountFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Same reason as in postInfo: the worker thread needs a Looper before a toast can
-                // be shown.
-                Looper.prepare();
-                UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
+                // Same reason as in postInfo: the worker thread has no Looper, so the toast is
+                // posted to the main thread.
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
+                    }
+                });
             }
 
             @Override
