@@ -128,6 +128,12 @@ public class BeautyFragment  extends Fragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        getUID();
+    }
+
     public View initViews() {
         View view = UIUtils.inflate(R.layout.stack_notice_head);
         ll_hot = view.findViewById(R.id.ll_hot);
@@ -683,6 +689,8 @@ public class BeautyFragment  extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_none_wife:
                 if (UIUtils.isNetworkAvailable(getActivity())) {
+                    swipe_refresh.setVisibility(View.VISIBLE);
+                    ll_none_wife.setVisibility(View.GONE);
                     handler.sendEmptyMessage(291);
                 } else {
                     swipe_refresh.setVisibility(View.GONE);
