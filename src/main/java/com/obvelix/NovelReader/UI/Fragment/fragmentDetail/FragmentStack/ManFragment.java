@@ -353,6 +353,7 @@ public class ManFragment extends Fragment implements View.OnClickListener{
 							startActivity(intent);
 							break;
 						case 2:
+							getUID();
 							// The recharge screen needs a logged-in user. A UID of "0" opens the
 							// login flow chosen by getLoginmethod instead.
 							if (UID.equals("0")){
@@ -435,6 +436,7 @@ public class ManFragment extends Fragment implements View.OnClickListener{
 						startActivity(intent);
 						break;
 					case 3:
+						getUID();
 						if (UID.equals("0")){
 							if (preferences.getLoginmethod(getActivity()).equals("aly")) {
 								aly.logtoken();
@@ -509,6 +511,8 @@ public class ManFragment extends Fragment implements View.OnClickListener{
 				break;
 			case R.id.tv_none_wife:
 				if (UIUtils.isNetworkAvailable(getActivity()) ) {
+					swipe_refresh.setVisibility(View.VISIBLE);
+					ll_none_wife.setVisibility(View.GONE);
 					handler.sendEmptyMessage(291);
 				} else {
 					swipe_refresh.setVisibility(View.GONE);
@@ -532,6 +536,7 @@ public class ManFragment extends Fragment implements View.OnClickListener{
             // Only this what value starts a request. Initial load, pull-to-refresh and the retry
             // tap all send it.
             if (msg.what == 291) {
+				getUID();
 				long timeStamp = System.currentTimeMillis();
 				String timestamp = "" + timeStamp;
 				// The signature covers the same timestamp, prefer, UID, method and URL that are
@@ -559,6 +564,7 @@ public class ManFragment extends Fragment implements View.OnClickListener{
 								infos.add(info);
 								mImageCycleView.setImageResources(infos, mAdCycleViewListener);
 							}
+							mImageCycleView.setVisibility(infos.isEmpty() ? View.GONE : View.VISIBLE);
 							//=====end 广告条=====
 							if (mStackHomeInfo.getDATA().getNOTICE().size() > 0) {
 								rl_column.setVisibility(View.VISIBLE);
@@ -572,8 +578,8 @@ public class ManFragment extends Fragment implements View.OnClickListener{
 							mLISTBeans.clear();
 							if (mStackHomeInfo.getDATA().getLIST().size() > 0) {
 								mLISTBeans.addAll(mStackHomeInfo.getDATA().getLIST());
-								mStackAdapter.notifyDataSetChanged();
 							}
+							mStackAdapter.notifyDataSetChanged();
 						} else {
 							rl_column.setVisibility(View.GONE);
 							UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
