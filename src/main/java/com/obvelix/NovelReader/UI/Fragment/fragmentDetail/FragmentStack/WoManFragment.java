@@ -238,6 +238,8 @@ public class WoManFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 protected void onSuccess(StackHomeInfo info) {
                                     mStackHomeInfo = info;
+                                    swipe_refresh.setVisibility(View.VISIBLE);
+                                    ll_none_wife.setVisibility(View.GONE);
                                     // Only RETCODE 200 updates the banners, the notice bar and the
                                     // list. Any other code hides the notice bar and shows the busy
                                     // message, leaving the previous list in place.
@@ -262,8 +264,8 @@ public class WoManFragment extends Fragment implements View.OnClickListener {
                                         mLISTBeans.clear();
                                         if (mStackHomeInfo.getDATA().getLIST().size() > 0) {
                                             mLISTBeans.addAll(mStackHomeInfo.getDATA().getLIST());
-                                            mStackAdapter.notifyDataSetChanged();
                                         }
+                                        mStackAdapter.notifyDataSetChanged();
                                     } else {
                                         rl_column.setVisibility(View.GONE);
                                         UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string
