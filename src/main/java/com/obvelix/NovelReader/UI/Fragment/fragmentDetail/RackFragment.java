@@ -3720,7 +3720,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                 }
                 else {
                     // A full page of 30 items means more may be available: load the next page
-                    if (BIDlist3.size()%30==0){
+                    if (BIDlist3.size()%30==0 && BIDlist3.size() >= point3 + 30){
                         holder.tv_more_data.setText("加载中...");
                         point3=point3+30;
                         if (UIUtils.isNetworkAvailable(getActivity())) {
@@ -3952,12 +3952,12 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                 }
                 if (BIDlist1.size() == 0) {
                     holder.tv_more_data.setText("没有更多数据，请左右滑动试试！");
-                } else if (BIDlist1.size() % 30 != 0) {
+                } else if (BIDlist1.size() % 30 != 0 || BIDlist1.size() < point1 + 30) {
                     holder.tv_more_data.setText("没有更多数据，请左右滑动试试！");
                 } else {
                     holder.tv_more_data.setText("加载中...");
-                    // This runs every time the "more" row is bound, not only on the first bind.
-                    // Each rebind moves the page offset on by 30 and starts another request, so
+                    // This runs when the "more" row is bound and the rows loaded reach point1 + 30.
+                    // It moves the page offset on by 30 and starts another request, so
                     // point1 must stay in step with how many rows have been loaded.
                     point1 = point1 + 30;
 
@@ -4167,12 +4167,12 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                 }
                 if (BIDlist2.size() == 0) {
                     holder.tv_more_data.setText("没有更多数据，请左右滑动试试！");
-                } else if (BIDlist2.size() % 30 != 0) {
+                } else if (BIDlist2.size() % 30 != 0 || BIDlist2.size() < point2 + 30) {
                     holder.tv_more_data.setText("没有更多数据，请左右滑动试试！");
                 } else {
                     holder.tv_more_data.setText("加载中...");
-                    // Every bind of the "more" row moves point2 on by 30 and starts another
-                    // subscription request.
+                    // A bind of the "more" row with point2 + 30 rows loaded moves point2 on by 30
+                    // and starts another subscription request.
                     point2 = point2 + 30;
 
                     if (UIUtils.isNetworkAvailable(getActivity())) {//网络有效时执行下载
