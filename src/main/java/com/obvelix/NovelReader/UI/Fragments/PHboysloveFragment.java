@@ -257,7 +257,9 @@ public class PHboysloveFragment extends Fragment {
 			refreshLayout.setEnableLoadmore(isOpen);
 		} catch (Exception e) {
 			e.printStackTrace();
-			refreshLayout.setEnableLoadmore(false);
+			if (refreshLayout != null) {
+				refreshLayout.setEnableLoadmore(false);
+			}
 		}
 	}
 
