@@ -292,7 +292,9 @@ public class  PHmanFragment extends Fragment {
             refreshlayout.setEnableLoadmore(hasMore);
         }catch (Exception e){
             e.printStackTrace();
-            refreshlayout.setEnableLoadmore(false);
+            if (refreshlayout != null) {
+                refreshlayout.setEnableLoadmore(false);
+            }
         }
 
     }
