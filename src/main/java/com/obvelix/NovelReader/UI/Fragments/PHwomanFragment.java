@@ -159,6 +159,9 @@ public class PHwomanFragment extends Fragment {
                                 @Override
                                 protected void onError(String errorMsg) {
                                     dialog.dismiss();
+                                    if (pageOffset >= 20) {
+                                        pageOffset -= 20;
+                                    }
                                     setFinishRefresh(mRefreshLayout, true);
                                     UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                                 }
@@ -292,7 +295,9 @@ public class PHwomanFragment extends Fragment {
             refreshLayout.setEnableLoadmore(hasMoreData);
         } catch (Exception e) {
             e.printStackTrace();
-            refreshLayout.setEnableLoadmore(false);
+            if (refreshLayout != null) {
+                refreshLayout.setEnableLoadmore(false);
+            }
         }
     }
 
