@@ -1,6 +1,5 @@
 package com.obvelix.NovelReader.UI.adapters;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -35,8 +34,8 @@ public class VPAdapter extends FragmentPagerAdapter {
     }
     @Override
     public int getItemPosition(Object object) {
-        int tag = (int) ((View)object).getTag();
-        return tag;
+        int tag = mFragmentList != null ? mFragmentList.indexOf(object) : -1;
+        return tag >= 0 ? tag : POSITION_NONE;
 
     }
 
