@@ -140,7 +140,7 @@ public class Booksorts {
                 this.BTCOVER = BTCOVER;
             }
 
-            public static class BTCOVERBean {
+            public static class BTCOVERBean implements Serializable {
 
                 private String BOOKID;
 
