@@ -109,7 +109,9 @@ public class RechargeSuccessDialog extends Dialog {
 
             if(time==0){
                 handler.removeCallbacks(runnable);
-                listener.refreshRechargeUI();
+                if (listener != null) {
+                    listener.refreshRechargeUI();
+                }
             }else {
                 tv_time.setText("（"+time+"s后自动消失）");
                 handler.postDelayed(this, 1000);
