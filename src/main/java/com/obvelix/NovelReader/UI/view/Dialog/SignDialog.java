@@ -24,12 +24,13 @@ public class SignDialog extends Dialog {
 
     public SignDialog(Context context) {
         super(context);
+        customView = LayoutInflater.from(context).inflate(R.layout.dialog_sign, null);
     }
 
     public SignDialog(Context context, int themeResId) {
         super(context, themeResId);
-        // Only this constructor inflates the layout, so getCustomView returns null with the
-        // one-argument constructor. Inflating with a null parent drops the root's layout_
+        // Both constructors inflate the layout, so getCustomView works with either one.
+        // Inflating with a null parent drops the root's layout_
         // attributes.
         customView = LayoutInflater.from(context).inflate(R.layout.dialog_sign, null);
 
