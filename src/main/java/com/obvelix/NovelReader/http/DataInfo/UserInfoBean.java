@@ -44,13 +44,13 @@ public class UserInfoBean implements Serializable {
         this.DATA = DATA;
     }
 
-    public static class USERINFOBean {
+    public static class USERINFOBean implements Serializable {
     }
 
     /**
      * Every profile field is a String and may be null; nothing here validates PHONENO or EMAIL.
      */
-    public static class DATABean {
+    public static class DATABean implements Serializable {
 
         private String UNAME;
         /**
