@@ -38,8 +38,8 @@ public class CommbooksImpl implements CommbooksPresenter {
 
                     @Override
                     protected void onSuccess(Keybooks keybooks) {
-                        // A RETCODE other than 200 skips hideLoading and getKeyData, and only
-                        // reports true.
+                        // A RETCODE other than 200 skips getKeyData, hides loading, reports a
+                        // failure and reports true.
                         if (keybooks.getRETCODE() == 200) {
                             commbooksView.hideLoading();
                             commbooksView.getKeyData(keybooks);
@@ -52,6 +52,8 @@ public class CommbooksImpl implements CommbooksPresenter {
                                 commbooksView.getFinishRefresh(false);
                             }
                         } else {
+                            commbooksView.hideLoading();
+                            commbooksView.getKeyFail("RETCODE " + keybooks.getRETCODE());
                             commbooksView.getFinishRefresh(true);
                         }
 
