@@ -173,8 +173,8 @@ public class RackPresenter implements RackContract.Presenter {
         final String bookID = mRackCaches.get(mInt).getKEYID()+"";
         final String startKeyID = "0";
         final String UID = uID;
-        // The callback reads mInt again instead of capturing bookID. mInt must still point at the
-        // same entry when the response arrives, or the result is applied to a different book.
+        // The callback reads mInt again. A response that arrives after mInt has moved to a
+        // different book is ignored.
         mModel.getBookcate("LCREAD_ANDROID", bookID,startKeyID,UID, new RackContract.Model.LogBookcate() {
             // On failure nothing changes, and the lists keep the chapters of the last successful
             // load.
@@ -185,6 +185,9 @@ public class RackPresenter implements RackContract.Presenter {
 
             @Override
             public void onSuccess(BookcataInfo mBookcataInfo) {
+                if (!bookID.equals(mRackCaches.get(mInt).getKEYID()+"")) {
+                    return;
+                }
                 // Only RETCODE 200 is handled. Any other code deletes the cached catalogue file
                 // below.
                 if(mBookcataInfo.getRETCODE() == 200) {
@@ -607,8 +610,8 @@ public class RackPresenter implements RackContract.Presenter {
                         if (mBookVipInfo == null) {
                             UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                         } else {
-                            // Neither login branch returns, so the ISBOUGHT check below still runs
-                            // for codes 10010 and 10011.
+                            // Code 10011 returns, so the ISBOUGHT check below does not run for it.
+                            // Code 10010 still opens the chapter or its intro.
                             if (mBookVipInfo.getRETCODE() == 10010) {
                                 //未登录
                                 Toast.makeText(UIUtils.getContext(), "查看VIP章节请先登录", Toast.LENGTH_SHORT).show();
@@ -621,6 +624,7 @@ public class RackPresenter implements RackContract.Presenter {
                                 db.delete("person", "UID = ?", new String[]{uID});
                                 db.close();
                                 mView.SignIn();
+                                return;
                             }
                             // An ISBOUGHT value of "1" or "100" stores the full text as
                             // c<MCID>.txt and opens it in "normal" mode. Any other value stores
