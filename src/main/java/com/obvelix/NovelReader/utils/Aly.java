@@ -138,7 +138,6 @@ public class Aly {
 
         mAlicomAuthHelper.setAuthListener(mTokenListener);
 
-        initDynamicView();
 
         //清除授权Activity自定义XML布局
         mAlicomAuthHelper.removeAuthRegisterXmlConfig();
@@ -152,6 +151,8 @@ public class Aly {
             authPageOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         updateScreenSize(authPageOrientation);
+
+        initDynamicView();
 
         int dp350 = mScreenWidthDp;
         int logBtnOffset = (int) (mScreenHeightDp * 0.63f);
@@ -239,7 +240,7 @@ public class Aly {
                 requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT) {
             rotation = Surface.ROTATION_180;
         }
-        if (rotation == Surface.ROTATION_180) {
+        if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
             mScreenWidthDp = screenWidthDp;
             mScreenHeightDp = screenHeightDp;
         }
