@@ -227,9 +227,9 @@ public class AlyFullScree {
                     .setSwitchOffsetY(360)
 
                     //设置隐私栏checkBox未被选中的图片地址
-                    .setUncheckedImgPath("log_icon_selected")
+                    .setUncheckedImgPath("log_icon_unselected")
                     //设置隐私栏checkBox被选中的图片地址
-                    .setCheckedImgPath("log_icon_unselected")
+                    .setCheckedImgPath("log_icon_selected")
 
                     //设置协议名称 和url
                     .setPrivacyBefore("我已阅读并同意")
@@ -309,9 +309,9 @@ public class AlyFullScree {
                     .setSwitchOffsetY(360)
 
                     //设置隐私栏checkBox未被选中的图片地址
-                    .setUncheckedImgPath("log_icon_selected")
+                    .setUncheckedImgPath("log_icon_unselected")
                     //设置隐私栏checkBox被选中的图片地址
-                    .setCheckedImgPath("log_icon_unselected")
+                    .setCheckedImgPath("log_icon_selected")
 
                     //设置协议名称 和url
                     .setPrivacyBefore("我已阅读并同意")
