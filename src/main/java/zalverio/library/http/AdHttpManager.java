@@ -164,6 +164,10 @@ public class AdHttpManager {
                                 }
                             });
                         }
+                    } catch (IOException e) {
+                        if (!call.isCanceled()) {
+                            notifyFailed(listener, -1, e.getMessage());
+                        }
                     } finally {
                         response.close();
                     }
