@@ -82,6 +82,7 @@ public class NativeAdClickHandler {
 		if (nativeAd instanceof NativeAd) {
 			NativeAd ad = (NativeAd) nativeAd;
 			reportToTracker(ad.getExposureUrls(), true);
+			exposureReported = true;
 		}
 	}
 
