@@ -148,7 +148,7 @@ public class VideoContainerView
     public boolean onVideoInfo(int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-            case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 // Video frames are showing, so the spinner is hidden.
                 setProgressVisibility(GONE);
                 return true;
