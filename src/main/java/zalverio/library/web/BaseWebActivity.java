@@ -139,7 +139,9 @@ public abstract class BaseWebActivity extends FragmentActivity implements Downlo
                 finish();
             }
         };
-        backLayout.setOnClickListener(clickListener);
+        if (backLayout != null) {
+            backLayout.setOnClickListener(clickListener);
+        }
     }
 
     public void initData() {
