@@ -155,9 +155,12 @@ public class OrwomanFragment extends Fragment {
                         // Clear the list before requesting page 0 again; otherwise the first page
                         // would be appended a second time.
                         mStrings.clear();
+                        originalAdapter.setData(mStrings);
                         handler.sendEmptyMessage(291);
                     }
                 });
+        point = 0;
+        mStrings.clear();
         // First load uses point 0.
         handler.sendEmptyMessage(291);
 
