@@ -282,6 +282,7 @@ public class BeautyFragment  extends Fragment implements View.OnClickListener {
                                             infos.add(info);
                                             mImageCycleView.setImageResources(infos, mAdCycleViewListener);
                                         }
+                                        mImageCycleView.setVisibility(infos.isEmpty() ? View.GONE : View.VISIBLE);
                                         if (mStackHomeInfo.getDATA().getNOTICE().size() > 0) {
                                             rl_column.setVisibility(View.VISIBLE);
                                             // setMarquee only starts once per isStart reset.
@@ -297,8 +298,8 @@ public class BeautyFragment  extends Fragment implements View.OnClickListener {
                                         mLISTBeans.clear();
                                         if (mStackHomeInfo.getDATA().getLIST().size() > 0) {
                                             mLISTBeans.addAll(mStackHomeInfo.getDATA().getLIST());
-                                            mStackAdapter.notifyDataSetChanged();
                                         }
+                                        mStackAdapter.notifyDataSetChanged();
                                     } else {
                                         rl_column.setVisibility(View.GONE);
                                         UIUtils.showToast(
