@@ -138,6 +138,12 @@ public class WoManFragment extends Fragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        getUID();
+    }
+
     public View initViews() {
         View view = UIUtils.inflate(R.layout.stack_notice_head);
 
@@ -251,6 +257,7 @@ public class WoManFragment extends Fragment implements View.OnClickListener {
                                             infos.add(info1);
                                             mImageCycleView.setImageResources(infos, mAdCycleViewListener);
                                         }
+                                        mImageCycleView.setVisibility(infos.isEmpty() ? View.GONE : View.VISIBLE);
                                         if (mStackHomeInfo.getDATA().getNOTICE().size() > 0) {
                                             rl_column.setVisibility(View.VISIBLE);
                                             // Resetting isStart lets setMarquee restart the
@@ -310,8 +317,7 @@ public class WoManFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Called only from initData, so a login made later is seen only when the view is created
-     * again.
+     * Called from initData and onResume, so a login made on another screen is seen on return.
      */
     private void getUID() {
         boolean isLogined =
