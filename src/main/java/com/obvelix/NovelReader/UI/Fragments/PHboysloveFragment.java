@@ -120,6 +120,7 @@ public class PHboysloveFragment extends Fragment {
 						// onSuccess rebuilds it from the first page.
 						point = 0;
 						homeInfos.clear();
+						mResultTwoAdapter.setData(homeInfos);
 						handler.sendEmptyMessage(1110);
 					}
 				});
@@ -197,6 +198,9 @@ public class PHboysloveFragment extends Fragment {
 								@Override
 								protected void onError(String errorMsg) {
 									dialog.dismiss();
+									if (point >= 20) {
+										point -= 20;
+									}
 									setFinishRefresh(mRefreshLayout, true);
 									UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
 
