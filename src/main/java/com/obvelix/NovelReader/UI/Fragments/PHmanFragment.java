@@ -150,6 +150,7 @@ public class  PHmanFragment extends Fragment {
                         // Cleared first so the next response is appended to an empty list rather
                         // than repeated after the old rows.
                         homeInfos.clear();
+                        mResultTwoAdapter.setData(homeInfos);
                         handler.sendEmptyMessage(1110);
                     }
                 });
@@ -225,6 +226,9 @@ public class  PHmanFragment extends Fragment {
                          @Override
                          protected void onError(String errorMsg) {
                              dialog.dismiss();
+                             if (point >= 20) {
+                                 point -= 20;
+                             }
                              setFinishRefresh(mRefreshLayout,true);
                              UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
                          }
