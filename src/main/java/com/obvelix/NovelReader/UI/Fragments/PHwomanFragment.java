@@ -240,6 +240,7 @@ public class PHwomanFragment extends Fragment {
                         // replaces the old results.
                         pageOffset = 0;
                         homeInfos.clear();
+                        mResultTwoAdapter.setData(homeInfos);
                         handler.sendEmptyMessage(1110);
 
 
