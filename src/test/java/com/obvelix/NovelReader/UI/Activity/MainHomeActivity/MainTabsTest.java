@@ -136,6 +136,17 @@ public class MainTabsTest extends AppTestBase {
         for (String book : names("20")) assertFalse(shown.toString(), shown.contains(book));
     }
 
+    @Test
+    public void featuredKeepsItsChannelPagesWhenThePagerIsRefreshed() throws Exception {
+        startMain();
+        ViewPager pager = tab(R.id.ll_stack).findViewById(R.id.viewpager);
+        int page = pager.getCurrentItem();
+        pager.getAdapter().notifyDataSetChanged();
+        idle(1);
+        assertEquals(page, pager.getCurrentItem());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
     /** The texts of the views with that id under root, in the order shown. */
     private static List<String> shown(View root, int id) {
         List<String> out = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.obvelix.NovelReader.AppTestBase;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.LitePal.RecordCache;
 import com.obvelix.NovelReader.UI.Activity.BookDetailActivity.BookActivity;
+import com.obvelix.NovelReader.UI.base.Boxbooks;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -97,6 +98,18 @@ public class SearchTest extends AppTestBase {
         assertTrue(idleUntil(10, () -> result.findViewById(R.id.tv_search_none).getVisibility() == View.VISIBLE));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals("没有找到相关书籍", ((TextView) result.findViewById(R.id.tv_search_none)).getText().toString());
+    }
+
+    @Test
+    public void suggestionsGoWhenAnAnswerHoldsNone() throws Exception {
+        SearchActivityTest search = Robolectric.buildActivity(SearchActivityTest.class, new Intent()).setup().get();
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("剑");
+        RecyclerView hints = search.findViewById(R.id.lv_search_hint);
+        assertTrue(idleUntil(10, () -> hints.getChildCount() > 0));
+
+        search.getBoxbooksData(new Boxbooks());
+        idle(0.5);
+        assertEquals(0, hints.getChildCount());
     }
 
     private static void assertHighlighted(CharSequence text, String kw) {
