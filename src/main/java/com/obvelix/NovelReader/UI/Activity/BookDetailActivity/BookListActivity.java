@@ -618,6 +618,8 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                         // leaves "30" in the field and cNum "30".
                         et_hand_download.setText(mDownloadSubInfo.getDATA().getRCNUM());
                         cNum = mDownloadSubInfo.getDATA().getRCNUM();
+                    } else if (Integer.parseInt(et_hand_download.getText().toString()) < 1) {
+                        return;
                     } else {
                         // Parsing and printing back normalises the typed count, so "007" becomes
                         // "7".
@@ -878,8 +880,8 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                 rank = 8;
                 if (hand_button.getText().toString().equals("下载")) {
                     cNum = et_hand_download.getText().toString();
-                    // An empty field sends nothing and leaves the button clickable.
-                    if (StringUtils.isEmpty(cNum)) {
+                    // An empty field or a count below one sends nothing and leaves the button clickable.
+                    if (StringUtils.isEmpty(cNum) || Integer.parseInt(cNum) < 1) {
                         Toast.makeText(UIUtils.getContext(), "请输入正确的章节数！", Toast.LENGTH_SHORT).show();
                     } else {
                         ll_hand_button.setClickable(false);
