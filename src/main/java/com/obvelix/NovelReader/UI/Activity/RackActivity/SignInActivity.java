@@ -269,14 +269,18 @@ public class SignInActivity extends Activity implements View.OnClickListener {
                                             mVersionCache = new VersionCache();
                                             mVersionCache.setIsChange("1");
                                             mVersionCache.updateAll("code = ?",""+111);
-                                            mVersionDialog.show();
+                                            if (!isFinishing()) {
+                                                mVersionDialog.show();
+                                            }
                                         }
                                     }else {
                                         mVersionCache = new VersionCache();
                                         mVersionCache.setIsChange("1");
                                         mVersionCache.setName(name);
                                         mVersionCache.updateAll("code = ?",""+111);
-                                        mVersionDialog.show();
+                                        if (!isFinishing()) {
+                                            mVersionDialog.show();
+                                        }
                                     }
                                 }else {
                                     mVersionCache = new VersionCache();
@@ -284,7 +288,9 @@ public class SignInActivity extends Activity implements View.OnClickListener {
                                     mVersionCache.setName(name);
                                     mVersionCache.setCode("111");
                                     mVersionCache.save();
-                                    mVersionDialog.show();
+                                    if (!isFinishing()) {
+                                        mVersionDialog.show();
+                                    }
                                 }
                             }
                         }
