@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -454,12 +453,9 @@ public class RechargeHomeActivity extends Activity implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // This runs on an OkHttp worker thread that has no Looper. prepare() gives it one
-                // so the toast call has a message loop, and loop() then keeps this thread inside
-                // that loop.
-                Looper.prepare();
+                // This runs on an OkHttp worker thread. showToast posts the toast to the main
+                // thread.
                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
             }
 
             @Override
@@ -516,9 +512,7 @@ public class RechargeHomeActivity extends Activity implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Looper.prepare();
                 UIUtils.showToast(UIUtils.getContext().getResources().getString(R.string.server_busy));
-                Looper.loop();
             }
 
             @Override
