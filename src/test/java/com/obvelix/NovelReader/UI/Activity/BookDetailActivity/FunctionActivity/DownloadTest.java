@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -172,6 +174,22 @@ public class DownloadTest extends AppTestBase {
             u.records.clear();
             u.records.addAll(records);
         }
+    }
+
+    @Test
+    public void aSecondDownloadWhileOneRunsWritesEachBookToItsOwnFolder() throws Exception {
+        Data.User u = signIn("10001");
+        Data.Book first = book("100001"), second = book("100002");
+        String a = chapters(first).get(0).cID, b = chapters(second).get(0).cID;
+        MyService.DownLoadBinder binder = (MyService.DownLoadBinder) Robolectric.setupService(MyService.class).onBind(null);
+        idle(0.5);
+        binder.startDownLoad(new ArrayList<>(Arrays.asList(a)), first.bID, u.uID, u.token, new ArrayList<>(Arrays.asList("1")));
+        // the first book's request goes out; the second download starts before its answer is handled
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        binder.startDownLoad(new ArrayList<>(Arrays.asList(b)), second.bID, u.uID, u.token, new ArrayList<>(Arrays.asList("1")));
+        assertTrue(idleUntil(10, () -> UIUtils.fileIsExists(second.bID, b)));
+        idle(1);
+        assertFalse(UIUtils.fileIsExists(second.bID, a));
     }
 
     /** The book's first chapter in the reader, opened from the catalogue, its menu shown. */
