@@ -211,4 +211,12 @@ public class FreeChargeTest extends AppTestBase {
         assertEquals(want, shown);
         assertEquals(want.size() + 1, rows(more).getAdapter().getItemCount());
     }
+
+    @Test
+    public void offersOpenWithNoChannelChosen() throws Exception {
+        // no channel row yet (the guide's choice was never made): the default channel's offers
+        FreeChargeActivity a = Robolectric.buildActivity(FreeChargeActivity.class).setup().get();
+        assertTrue(idleUntil(10, () -> rows(a).getAdapter().getItemCount() > 0));
+        assertTrue(row(a, "限时免费", null) != null);
+    }
 }

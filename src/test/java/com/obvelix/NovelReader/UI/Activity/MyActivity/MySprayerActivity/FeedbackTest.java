@@ -1,6 +1,7 @@
 package com.obvelix.NovelReader.UI.Activity.MyActivity.MySprayerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -103,5 +104,19 @@ public class FeedbackTest extends AppTestBase {
         } finally {
             sheets.removeIf(s -> u.uID.equals(s.get("uID")));
         }
+    }
+
+    @Test
+    public void tappingTheFooterOfTheTicketListOpensNothing() throws Exception {
+        Data.User u = signIn("10001");
+        Intent open = new Intent().putExtra("uID", u.uID).putExtra("token", u.token).putExtra("uName", u.uName);
+        SprayerActivity list = Robolectric.buildActivity(SprayerActivity.class, open).setup().get();
+        TextView count = list.findViewById(R.id.sprayer_list_head_number);
+        assertTrue(idleUntil(10, () -> count.getText().toString().equals("0")));
+        ListView rows = list.findViewById(R.id.lv_sprayer_list);
+        // no tickets: the only row is the footer
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(nextStarted(list));
     }
 }
