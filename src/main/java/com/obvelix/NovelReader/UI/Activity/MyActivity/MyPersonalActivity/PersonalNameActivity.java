@@ -17,6 +17,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.api.ApiService;
@@ -166,7 +167,11 @@ public class PersonalNameActivity extends Activity implements View.OnClickListen
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 //解析json
-                mGetNameInfo = gson.fromJson(json, GetPhoneStateInfo.class);
+                try {
+                    mGetNameInfo = gson.fromJson(json, GetPhoneStateInfo.class);
+                } catch (JsonSyntaxException e) {
+                    mGetNameInfo = null;
+                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
