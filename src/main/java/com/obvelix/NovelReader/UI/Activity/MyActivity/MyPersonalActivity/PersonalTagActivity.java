@@ -17,6 +17,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.UI.api.ApiService;
 import com.obvelix.NovelReader.global.GlobalContends;
@@ -168,7 +169,11 @@ public class PersonalTagActivity extends Activity implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 //解析json
-                mUSIGInfo = gson.fromJson(json, USIGInfo.class);
+                try {
+                    mUSIGInfo = gson.fromJson(json, USIGInfo.class);
+                } catch (JsonSyntaxException e) {
+                    mUSIGInfo = null;
+                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
