@@ -1,12 +1,14 @@
 package com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.AuthorManage.AuthorActivateActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.AuthorManage.BookManageActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.AuthorManage.WorkManageListActivity;
+import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.ChapterManage.ChapterEditResultActivity;
 import com.obvelix.NovelReader.SQLite.LitePal.CreateBookCache;
 import com.obvelix.NovelReader.SQLite.LitePal.CreateChapterCache;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.NewBook.CreateAuthorizationActivity;
@@ -38,6 +41,7 @@ import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.Subsectio
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.SubsectionManage.SubsectionEditActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.SubsectionManage.SubsectionManageActivity;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.SubsectionManage.SubsectionNameActivity;
+import com.obvelix.NovelReader.UI.Activity.MyActivity.MyAuthorActivity.WorkDetailActivity.BookProgressActivity;
 import com.obvelix.NovelReader.UI.view.IOSButton.button.ToggleButton;
 
 import org.junit.Test;
@@ -199,6 +203,67 @@ public class AuthorStudioTest extends AppTestBase {
         } finally {
             for (Data.Volume v : book.volumes) v.chapters.removeIf(c -> c.cName.equals(title));
             book.upTime = upTime;
+        }
+    }
+
+    @Test
+    public void backFromTheEditResult() throws Exception {
+        Data.User u = signIn("10002");
+        BookManageActivity manage = manageFirstWork(u, firstWork(u));
+        manage.findViewById(R.id.ll_publish_chapter_jia).performClick();
+        PublishNewChapterActivity editor = start(PublishNewChapterActivity.class, nextStarted(manage));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        // a failed publish keeps the chapter's editor open
+        Activity failed = Robolectric.buildActivity(ChapterEditResultActivity.class,
+                new Intent(context, ChapterEditResultActivity.class).putExtra("state", "1")).setup().get();
+        failed.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(failed.isFinishing());
+        assertFalse(editor.isFinishing());
+        Activity done = Robolectric.buildActivity(ChapterEditResultActivity.class,
+                new Intent(context, ChapterEditResultActivity.class).putExtra("state", "0")).setup().get();
+        done.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(done.isFinishing() && editor.isFinishing());
+    }
+
+    @Test
+    public void aRenamedWorkRefreshesTheWorkbench() throws Exception {
+        Data.User u = signIn("10002");
+        Data.Book book = firstWork(u);
+        String name = book.bName;
+        long upTime = book.upTime;
+        try {
+            Intent bench = new Intent(context, WorkManageListActivity.class)
+                    .putExtra("uID", u.uID).putExtra("token", u.token).putExtra("uName", u.uName);
+            ActivityController<WorkManageListActivity> works = Robolectric.buildActivity(WorkManageListActivity.class, bench).setup();
+            ListView list = works.get().findViewById(R.id.lv_work_manage);
+            assertTrue(idleUntil(10, () -> texts(list).contains(name)));
+            book.bName = name + "（修订）";
+            book.upTime = upTime + 60000;
+            works.pause().resume();
+            assertTrue(idleUntil(10, () -> texts(list).contains(book.bName)));
+            assertEquals(book.bName, LitePal.where("UID = ? and BID = ?", u.uID, book.bID).find(CreateBookCache.class).get(0).getBNAME());
+        } finally {
+            book.bName = name;
+            book.upTime = upTime;
+        }
+    }
+
+    @Test
+    public void keepALockedWorkLocked() throws Exception {
+        Data.User u = signIn("10002");
+        Data.Book book = firstWork(u);
+        String state = book.state;
+        try {
+            Intent open = new Intent(context, BookProgressActivity.class).putExtra("uID", u.uID).putExtra("uName", u.uName)
+                    .putExtra("token", u.token).putExtra("bID", book.bID).putExtra("bState", "100");
+            BookProgressActivity progress = start(BookProgressActivity.class, open);
+            tapRow(progress.findViewById(R.id.lv_book_progress), 1);
+            progress.findViewById(R.id.book_progress_keep).performClick();
+            assertTrue(idleUntil(10, progress::isFinishing));
+            assertEquals("100", shadowOf(progress).getResultIntent().getStringExtra("bState"));
+            assertEquals("连载", book.state);
+        } finally {
+            book.state = state;
         }
     }
 
