@@ -764,6 +764,9 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
         if (!mTencent.isSessionValid()) {//判断是否登录
             //all表示获取所有权限
             mTencent.login(this, "all", mIUiListener);
+        } else {
+            accessToken = mTencent.getAccessToken();
+            postQQ();
         }
     }
 
