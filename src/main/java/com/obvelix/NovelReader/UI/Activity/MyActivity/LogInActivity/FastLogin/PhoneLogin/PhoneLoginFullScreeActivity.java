@@ -617,6 +617,9 @@ public class PhoneLoginFullScreeActivity extends Activity implements View.OnClic
         mIUiListener = new BaseUiListener();
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", mIUiListener);
+        } else {
+            accessToken = mTencent.getAccessToken();
+            postQQ();
         }
     }
 
