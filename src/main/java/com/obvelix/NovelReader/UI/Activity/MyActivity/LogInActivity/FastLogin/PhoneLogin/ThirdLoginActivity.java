@@ -612,9 +612,12 @@ public class ThirdLoginActivity extends Activity  implements View.OnClickListene
         mIUiListener = new BaseUiListener();
         // "all"是指获取所有的api，这里的socpe只有是申请了对应的API，才可以调用，否则，会提示权限不足
         if(!mTencent.isSessionValid()){
-            // login is called only when no valid session exists. With a valid session the tap has
-            // no effect.
+            // login is called only when no valid session exists. With a valid session the stored
+            // token is posted directly.
             mTencent.login(this,"all",mIUiListener);
+        }else{
+            accessToken = mTencent.getAccessToken();
+            postQQ();
         }
 
     }
