@@ -730,12 +730,14 @@ public class ThirdLoginFullScreeActivity extends Activity implements View.OnClic
     public void QQLogin() {
         //APP_ID是应用的ID(即在open.qq.com注册的应用的ID),第二个参数是应用的上下文
         mTencent = Tencent.createInstance(APP_QQ_ID, getApplicationContext());
-        // If a QQ session is already valid, login is not called, the listener never fires and
-        // nothing is posted.
+        // If a QQ session is already valid, login is not called and its token is posted directly.
         mIUiListener = new BaseUiListener();
         if (!mTencent.isSessionValid()) {
             //第二个参数是所需要的权限
             mTencent.login(this, "all", mIUiListener);
+        } else {
+            accessToken = mTencent.getAccessToken();
+            postQQ();
         }
 
     }
