@@ -913,6 +913,13 @@ public class LogHomeActivity extends Activity implements View.OnClickListener {
         mIUiListener = new BaseUiListener();
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", mIUiListener);
+        } else {
+            accessToken = mTencent.getAccessToken();
+            try {
+                post();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
