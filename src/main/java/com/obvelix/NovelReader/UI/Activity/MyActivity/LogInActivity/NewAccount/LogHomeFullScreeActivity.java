@@ -801,6 +801,13 @@ public class LogHomeFullScreeActivity extends Activity implements View.OnClickLi
         mIUiListener = new BaseUiListener();
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", mIUiListener);
+        } else {
+            accessToken = mTencent.getAccessToken();
+            try {
+                post();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
