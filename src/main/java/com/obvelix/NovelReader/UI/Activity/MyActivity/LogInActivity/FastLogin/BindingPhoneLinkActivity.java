@@ -21,6 +21,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.Base.GetPhone;
 import com.obvelix.NovelReader.Base.PhoneLoginBean;
 import com.obvelix.NovelReader.R;
@@ -280,7 +281,11 @@ public class BindingPhoneLinkActivity extends Activity implements View.OnClickLi
             public void onResponse(Call call, Response response) throws IOException {
                 final String json = response.body().string();
                 if (!StringUtils.isEmpty(json)) {
-                    mPhoneLoginResultInfo = gson.fromJson(json, PhoneLoginResultInfo.class);
+                    try {
+                        mPhoneLoginResultInfo = gson.fromJson(json, PhoneLoginResultInfo.class);
+                    } catch (JsonParseException e) {
+                        mPhoneLoginResultInfo = null;
+                    }
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
