@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.SQLite.LitePal.OfflineCache;
@@ -202,7 +203,11 @@ public class LinkTipPhoneActivity extends Activity implements View.OnClickListen
                 // The body is read once here. A second string() call on the same response is not
                 // allowed.
                 final String result = response.body().string();
-                mPhoneLoginResultInfo = gson.fromJson(result, PhoneLoginResultInfo.class);
+                try {
+                    mPhoneLoginResultInfo = gson.fromJson(result, PhoneLoginResultInfo.class);
+                } catch (JsonParseException e) {
+                    mPhoneLoginResultInfo = null;
+                }
 
                 mHandler.post(new Runnable() {
                     @Override
