@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity.NewAccount.LogHomeActivity;
@@ -259,7 +260,11 @@ public class PhoneCorrelationActivity extends Activity implements View.OnClickLi
                 if (response.body() != null) {
                     result = response.body().string();
                 }
-                mPhoneLoginResultInfo = gson.fromJson(result, PhoneLoginResultInfo.class);
+                try {
+                    mPhoneLoginResultInfo = gson.fromJson(result, PhoneLoginResultInfo.class);
+                } catch (JsonParseException e) {
+                    mPhoneLoginResultInfo = null;
+                }
 
                 mHandler.post(new Runnable() {
                     @Override
