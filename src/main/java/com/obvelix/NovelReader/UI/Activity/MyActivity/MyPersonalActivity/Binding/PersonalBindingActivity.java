@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.DatabaseHelper;
 import com.obvelix.NovelReader.UI.Activity.MyActivity.MyPersonalActivity.Binding.Pwd.OldPwdActivity;
@@ -217,7 +218,11 @@ public class PersonalBindingActivity extends Activity {
                 String json = response.body().string();
                 LogUtils.i(json);
                 //处理服务器返回数据
-                mPersonalHomeInfo = gson.fromJson(json, PersonalHomeInfo.class);
+                try {
+                    mPersonalHomeInfo = gson.fromJson(json, PersonalHomeInfo.class);
+                } catch (JsonParseException e) {
+                    mPersonalHomeInfo = null;
+                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -267,7 +272,11 @@ public class PersonalBindingActivity extends Activity {
                 }
                 LogUtils.i("jsonResult:" + jsonResult);
                 if (jsonResult != null) {
-                    mResultInfo = gson.fromJson(jsonResult, ResultInfo.class);
+                    try {
+                        mResultInfo = gson.fromJson(jsonResult, ResultInfo.class);
+                    } catch (JsonParseException e) {
+                        mResultInfo = null;
+                    }
                 }
                 mHandler.post(new Runnable() {
                     @Override
