@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.http.DataInfo.ResultInfo;
 import com.obvelix.NovelReader.utils.StringUtils;
@@ -153,7 +154,11 @@ public class OldPwdActivity extends Activity implements View.OnClickListener{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String mResultStr = response.body().string();
-                mResultInfo = gson.fromJson(mResultStr,ResultInfo.class);
+                try {
+                    mResultInfo = gson.fromJson(mResultStr,ResultInfo.class);
+                } catch (JsonParseException e) {
+                    mResultInfo = null;
+                }
 
                 // 在这里进行UI操作，将结果显示到界面上
                 mHandler.post(new Runnable() {
