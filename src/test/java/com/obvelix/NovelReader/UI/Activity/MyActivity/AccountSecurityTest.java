@@ -257,6 +257,21 @@ public class AccountSecurityTest extends AppTestBase {
     }
 
     @Test
+    public void accountListFooterTap() throws Exception {
+        signIn("10001");
+        ActivityController<ReadSetActivity> settings = Robolectric.buildActivity(ReadSetActivity.class).setup();
+        settings.get().findViewById(R.id.rl_cancellation).performClick();
+        AccountActivity accounts = follow(settings.get(), AccountActivity.class);
+        ListView list = accounts.findViewById(R.id.lv_account_management);
+        idle(0.5);
+        // the footer row, tapped outside its buttons
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        idle(0.5);
+        assertFalse(accounts.isFinishing());
+        assertEquals(1, people().size());
+    }
+
+    @Test
     public void switchAccountAndLogOut() throws Exception {
         Data.User first = user("10002");
         Data.User last = user("10001");

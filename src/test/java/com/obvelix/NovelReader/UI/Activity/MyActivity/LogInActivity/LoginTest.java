@@ -113,6 +113,28 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void smsCodeLoginTakesOverGuestAccount() throws Exception {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("insert into person(UID, Token,UName,Member) values(?,?,?,?)", new Object[]{"555", "guest-token", "guest555", "-1"});
+        db.close();
+        PhoneLoginActivity a = phoneLogin();
+        ((EditText) a.findViewById(R.id.EditText_get_phone_Account)).setText(PHONE);
+        TextView getCode = a.findViewById(R.id.get_phone_CounterDownButton);
+        getCode.performClick();
+        assertTrue(idleUntil(10, () -> !getCode.isEnabled()));
+        ((EditText) a.findViewById(R.id.EditText_get_phone_Pwd)).setText("123456");
+        a.findViewById(R.id.ll_xieyi).performClick();
+        a.findViewById(R.id.btn_get_phone).performClick();
+        assertTrue(idleUntil(10, a::isFinishing));
+        assertStored(serverUserByPhone(PHONE).uID, "aly");
+        db = new DatabaseHelper(context).getReadableDatabase();
+        try (Cursor c = db.rawQuery("select UID from person where UName = ?", new String[]{"guest555"})) {
+            assertEquals(0, c.getCount());
+        }
+        db.close();
+    }
+
+    @Test
     public void passwordLogin() throws Exception {
         PhoneLoginActivity phoneLogin = phoneLogin();
         phoneLogin.findViewById(R.id.TextView_phnoe_SignUp).performClick();
