@@ -1368,7 +1368,7 @@ androidID	[String]手机块高键值
                               @Query("postIp") String postIp,
                               @Query("volumeName") String volumeName,
                               @Query("volumePath") String volumePath,
-                              @Query("String volumeSynopsis") String volumeSynopsis);
+                              @Query("volumeSynopsis") String volumeSynopsis);
 
     @GET("/Volume/selectAllVolumeByAudioId")
     Observable<List<SelectAllVolumeByAudioId>> selectAllVolumeByAudioId(@Query("audioId") int audioId,
