@@ -1,7 +1,7 @@
 package cn.ixdania.admobgensdk.admob;
 
 import zalverio.library.ad.IAdmobileImageLoader;
-import zalverio.library.manager.a;
+import zalverio.library.manager.AdSdkInitializer;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -28,7 +28,7 @@ public class SdkInitImp implements ISdkInit {
     @Override
     public void beforInit() {
         // Uses the same cached config as init, so both calls see the same permission flags.
-        a.a().a(ADMobGenSDK.instance().getAdMobSdkContext(), buildConfig());
+        AdSdkInitializer.getInstance().prepare(ADMobGenSDK.instance().getAdMobSdkContext(), buildConfig());
     }
 
     @Override
@@ -55,10 +55,10 @@ public class SdkInitImp implements ISdkInit {
             ex.printStackTrace();
         }
         // Only a webv of 1 is passed as true.
-        a.a().a(ADMobGenSDK.instance().getAdMobSdkContext(), configuration.getAppId(),
+        AdSdkInitializer.getInstance().init(ADMobGenSDK.instance().getAdMobSdkContext(), configuration.getAppId(),
                 configuration.getAdmobToken(), ADMobGenSDK.instance().getDownLoadTip(), configuration.getTurn(),
                 configuration.getAdmobKey(), className, 1 == webv, adMinimumInterval, buildConfig());
-        a.a().a(new IAdmobileImageLoader() {
+        AdSdkInitializer.getInstance().setImageLoader(new IAdmobileImageLoader() {
             @Override
             public void loadImage(Context context, String url, ImageView imageView) {
                 // The loader is looked up on each call, so one set after init is still used.

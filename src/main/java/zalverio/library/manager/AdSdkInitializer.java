@@ -11,18 +11,18 @@ import zalverio.library.info.SdkCore;
 /**
  * 广告服务sdk的初始化入口
  */
-public class a {
+public class AdSdkInitializer {
 
-    private static a instance;
+    private static AdSdkInitializer instance;
 
-    private a() {
+    private AdSdkInitializer() {
     }
 
-    public static a a() {
+    public static AdSdkInitializer getInstance() {
         if (instance == null) {
-            synchronized (a.class) {
+            synchronized (AdSdkInitializer.class) {
                 if (instance == null) {
-                    instance = new a();
+                    instance = new AdSdkInitializer();
                 }
             }
         }
@@ -32,7 +32,7 @@ public class a {
     /**
      * 配置到达前：准备设备信息
      */
-    public void a(Context context, DgCo config) {
+    public void prepare(Context context, DgCo config) {
         AdSdkManager.getInstance().setContext(context);
         SdkCore.getInstance().init(context, config);
     }
@@ -40,15 +40,15 @@ public class a {
     /**
      * 配置到达后：appid 和签名key 用于广告请求，token 作为渠道，turn 选择广告地址
      */
-    public void a(Context context, String appId, String token, int downTip, int turn, String key,
+    public void init(Context context, String appId, String token, int downTip, int turn, String key,
                   String className, boolean webView, long interval, DgCo config) {
-        a(context, config);
+        prepare(context, config);
         AdRequestParams.getInstance().setAppId(appId);
         AdRequestParams.getInstance().setSignKey(key);
         AdSdkManager.getInstance().configure(token, turn);
     }
 
-    public void a(IAdmobileImageLoader imageLoader) {
+    public void setImageLoader(IAdmobileImageLoader imageLoader) {
         AdSdkManager.getInstance().setImageLoader(imageLoader);
     }
 }
