@@ -15,7 +15,7 @@ public class ToastUtils2 {
         try {
             // On API level 25 the toast goes through ToastCompat, whose handler catches exceptions
             // raised while the toast message is dispatched.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 ToastCompat.showToast(AdSdkManager.getInstance().getContext(), str, Toast.LENGTH_SHORT);
             } else {
                 Toast.makeText(AdSdkManager.getInstance().getContext(), str, Toast.LENGTH_SHORT).show();

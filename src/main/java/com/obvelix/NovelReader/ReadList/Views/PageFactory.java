@@ -799,7 +799,7 @@ public class PageFactory {
         Display display = wm.getDefaultDisplay();
 
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 19) { // 新版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 新版本
             display.getRealSize(size);
         } else { // 旧版本
             display.getSize(size);
@@ -868,7 +868,7 @@ public class PageFactory {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 19) { // 新版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 新版本
             display.getRealSize(size);
         } else { // 旧版本
             display.getSize(size);

@@ -665,7 +665,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
      * Does nothing below API 19; from API 19 on it sets this dialog window to fullscreen.
      */
     private void applyCompat() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         getWindow().setFlags(

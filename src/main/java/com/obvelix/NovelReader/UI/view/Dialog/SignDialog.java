@@ -50,7 +50,7 @@ public class SignDialog extends Dialog {
             window.setStatusBarColor(Color.TRANSPARENT);
             // From API 24 DecorView draws its own semi-transparent status bar tint, and this
             // clears it through a hidden field. Any failure is ignored and the default tint stays.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Field e = Class.forName("com.android.internal.policy.DecorView").getDeclaredField("mSemiTransparentStatusBarColor");
                     e.setAccessible(true);

@@ -71,7 +71,7 @@ public class SigninDialog extends Dialog implements View.OnClickListener {
             window1.setStatusBarColor(Color.TRANSPARENT);
             // From API 24 this clears DecorView's semi-transparent status bar tint through a
             // hidden field. Any failure is ignored.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Field e = Class.forName("com.android.internal.policy.DecorView").getDeclaredField("mSemiTransparentStatusBarColor");
                     e.setAccessible(true);

@@ -74,7 +74,7 @@ public class UntyingDialog extends Dialog implements View.OnClickListener {
             //设置状态栏全透明
             window1.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window1.setStatusBarColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     // From API 24 this clears DecorView's semi-transparent status bar tint through
                     // a hidden field. Any failure is ignored.

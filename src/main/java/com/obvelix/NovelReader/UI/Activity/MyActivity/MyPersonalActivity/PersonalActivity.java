@@ -318,7 +318,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener  
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         file = new  File(Environment.getExternalStorageDirectory().getPath()+"/LCReader/Photo", "h3.jpg");
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){ //判断是否有相机权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
