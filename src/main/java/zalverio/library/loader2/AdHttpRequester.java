@@ -54,7 +54,7 @@ public class AdHttpRequester {
         };
 
         Map<String, String> params = AdRequestParams.getInstance().buildParams();
-        if (url.startsWith("http://a.kitchen.example")) {
+        if (url.startsWith("https://a.kitchen.example")) {
             adHttp.getAd(url, params, httpListener);
             return;
         }

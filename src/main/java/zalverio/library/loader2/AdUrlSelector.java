@@ -22,30 +22,30 @@ public class AdUrlSelector {
 
     private static String rewardVideoUrl() {
         return chooseUrl(false,
-                "http://203.0.113.10/goad/ad/data/vod",
-                "http://203.0.113.10/goad/ad/data/vod",
-                "http://203.0.113.10/goad/ad/data/vod");
+                "https://203.0.113.10/goad/ad/data/vod",
+                "https://203.0.113.10/goad/ad/data/vod",
+                "https://203.0.113.10/goad/ad/data/vod");
     }
 
     private static String startupUrl(boolean isTest) {
         return chooseUrl(isTest,
-                "http://sspapi.adserver.example/ad/reward/startup",
-                "http://a.kitchen.example/public/getCommonStartUpAd.shtml",
-                "http://203.0.113.10/goad/ad/data/startup");
+                "https://sspapi.adserver.example/ad/reward/startup",
+                "https://a.kitchen.example/public/getCommonStartUpAd.shtml",
+                "https://203.0.113.10/goad/ad/data/startup");
     }
 
     private static String bannerUrl(boolean isTest) {
         return chooseUrl(isTest,
-                "http://sspapi.adserver.example/ad/reward/banner",
-                "http://a.kitchen.example/public/getCommonBannerAd.shtml",
-                "http://203.0.113.10/goad/ad/data/banner");
+                "https://sspapi.adserver.example/ad/reward/banner",
+                "https://a.kitchen.example/public/getCommonBannerAd.shtml",
+                "https://203.0.113.10/goad/ad/data/banner");
     }
 
     private static String informationUrl(boolean isTest) {
         return chooseUrl(isTest,
-                "http://sspapi.adserver.example/ad/reward/flow",
-                "http://a.kitchen.example/public/getCommonInformationAd.shtml",
-                "http://203.0.113.10/goad/ad/data/flow");
+                "https://sspapi.adserver.example/ad/reward/flow",
+                "https://a.kitchen.example/public/getCommonInformationAd.shtml",
+                "https://203.0.113.10/goad/ad/data/flow");
     }
 
     private static String chooseUrl(boolean isTest, String testUrl, String logUrl, String normalUrl) {

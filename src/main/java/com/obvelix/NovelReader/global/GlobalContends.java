@@ -9,7 +9,7 @@ import com.obvelix.NovelReader.utils.UIUtils;
 public class GlobalContends {
 
     public static final String DES_KEY = "YOUR_DES_KEY"; // 加解密key
-        public static final String HOSTBASE = "http://a.books.example";
+        public static final String HOSTBASE = "https://a.books.example";
         public static final String HOSTPIC = "http://pic.books.example";
         public static final String HOSTDATA = "http://datas.books.example";
         public static final String HOSTUSER = "http://a.books.example";

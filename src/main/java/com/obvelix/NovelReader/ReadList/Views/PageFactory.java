@@ -688,7 +688,7 @@ public class PageFactory {
                     params.addBodyParameter("bID", bID);
                     params.addBodyParameter("isUpdate", "0");
                     params.addBodyParameter("uID", uID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.novel-service.example/app/info/" + "bookcata", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.novel-service.example/app/info/" + "bookcata", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                             if (mJsonValidator.validate(stringResponseInfo.result)) {

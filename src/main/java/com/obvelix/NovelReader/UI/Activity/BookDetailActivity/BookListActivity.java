@@ -1141,7 +1141,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                     params.addBodyParameter("bID", bID);
                     params.addBodyParameter("isUpdate", "0");
                     params.addBodyParameter("uID", uID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.novel.example/app/info/bookcata", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.novel.example/app/info/bookcata", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {

@@ -200,7 +200,7 @@ import org.litepal.LitePal;
         //版本更新
         XUpdate
                 .newBuild( this)
-                .updateUrl("http://update.example/version/s")
+                .updateUrl("https://update.example/version/s")
                 .updateParser(new CustomUpdateParser())
                 .updatePrompter(new CustomUpdatePrompter(this))
                 .update();

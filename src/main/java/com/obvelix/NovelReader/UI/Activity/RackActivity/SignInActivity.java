@@ -215,7 +215,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
                     params.addBodyParameter("uName",uName);
                     params.addBodyParameter("aType", "20");
                     params.addBodyParameter("doWhat", "userSignInfo");
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.novel-reader.example/phone/sign", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.novel-reader.example/phone/sign", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             try {
@@ -246,7 +246,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
                     params.addBodyParameter("uName",uName);
                     params.addBodyParameter("aType", "20");
                     params.addBodyParameter("doWhat", "addUserSign");
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.novel-reader.example/phone/sign", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.novel-reader.example/phone/sign", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mPraiseResultInfo = gson.fromJson(responseInfo.result, PraiseResultInfo.class);

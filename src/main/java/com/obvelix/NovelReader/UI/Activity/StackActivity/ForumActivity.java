@@ -86,7 +86,7 @@ public class ForumActivity extends Activity implements View.OnClickListener {
 					params.addBodyParameter("tID", tID);
 					params.addBodyParameter("type", type);
 					params.addBodyParameter("tReply", dpContent);
-					mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/topic/post", params, new RequestCallBack<String>() {
+					mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/topic/post", params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							mForumReplyInfo = gson.fromJson(responseInfo.result, CommentReplyInfo.class);
@@ -130,7 +130,7 @@ public class ForumActivity extends Activity implements View.OnClickListener {
 					params.addBodyParameter("tID", tID);
 					params.addBodyParameter("type", type);
 					params.addBodyParameter("pn", point + "");
-					mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/topic/info", params, new RequestCallBack<String>() {
+					mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/topic/info", params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							loading = false;

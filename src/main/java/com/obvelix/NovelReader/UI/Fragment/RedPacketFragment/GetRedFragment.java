@@ -282,7 +282,7 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         .add("isUpdate", "0")
                         .add("uID", uID)
                         .build();
-                Request requestBookCate = new Request.Builder().url("http://app.server.example/app/info/bookcata").post(bodyBookCate).build();
+                Request requestBookCate = new Request.Builder().url("https://app.server.example/app/info/bookcata").post(bodyBookCate).build();
                 Call callBookCate = okHttpClient.newCall(requestBookCate);
                 callBookCate.enqueue(new Callback() {
                     @Override
@@ -440,7 +440,7 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         .add("lmID", lmID)
                         .add("uID", uID)
                         .build();
-                Request request1 = new Request.Builder().url("http://app.server.example/app/info/bookindex").post(body1).build();
+                Request request1 = new Request.Builder().url("https://app.server.example/app/info/bookindex").post(body1).build();
                 Call call1 = okHttpClient.newCall(request1);
                 call1.enqueue(new Callback() {
                     @Override
@@ -754,7 +754,7 @@ public class GetRedFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 .add("pn", pn + "")
                 .build();
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().post(body).url("http://app.server.example/phone/hongbao").build();
+        Request request = new Request.Builder().post(body).url("https://app.server.example/phone/hongbao").build();
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override

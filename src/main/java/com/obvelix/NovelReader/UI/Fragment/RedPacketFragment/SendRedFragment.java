@@ -224,7 +224,7 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
         OkHttpClient okHttpClient = new OkHttpClient();
 
         Request request = new Request.Builder()
-                .url("http://api.bookapp.example/phone/hongbao")
+                .url("https://api.bookapp.example/phone/hongbao")
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -337,7 +337,7 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         .add("uID", uID)
                         .build();
                 Request request = new Request.Builder()
-                        .url("http://api.bookapp.example/app/info/bookcata")
+                        .url("https://api.bookapp.example/app/info/bookcata")
                         .post(formBody)
                         .build();
                 Call call = okHttpClient.newCall(request);
@@ -514,7 +514,7 @@ public class SendRedFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         .add("uID", uID)
                         .build();
                 Request request1 = new Request.Builder()
-                        .url("http://api.bookapp.example/app/info/bookindex")
+                        .url("https://api.bookapp.example/app/info/bookindex")
                         .post(formBody1)
                         .build();
                 Call call1 = okHttpClient.newCall(request1);

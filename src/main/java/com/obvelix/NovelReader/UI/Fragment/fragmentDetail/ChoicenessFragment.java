@@ -218,7 +218,7 @@ public class ChoicenessFragment extends Fragment{
                 .add("mType",UIUtils.getPhoneName())
                 .build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("http://api.service.example/imei/add").post(formBody).build();
+        Request request = new Request.Builder().url("https://api.service.example/imei/add").post(formBody).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override

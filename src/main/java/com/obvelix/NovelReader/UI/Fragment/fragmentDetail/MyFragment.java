@@ -561,7 +561,7 @@ public class MyFragment extends BaseNewFragment implements View.OnClickListener 
             switch (msg.what) {
                 case 1911: //公告信息
                     params.addBodyParameter("lmID", "6002360");
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/notice/s", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/notice/s", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mNoticeInfo = gson.fromJson(responseInfo.result, NoticeInfo.class);
@@ -581,7 +581,7 @@ public class MyFragment extends BaseNewFragment implements View.OnClickListener 
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token", Token);
                     params.addBodyParameter("doWhat", "checkAuthor");
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/author", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mAuthorLoginInfo = gson.fromJson(responseInfo.result, AuthorLoginInfo.class);
@@ -622,7 +622,7 @@ public class MyFragment extends BaseNewFragment implements View.OnClickListener 
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token", Token);
                     params.addBodyParameter("doWhat", "checkAuthor");
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/author", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mAuthorLoginInfo = gson.fromJson(responseInfo.result, AuthorLoginInfo.class);

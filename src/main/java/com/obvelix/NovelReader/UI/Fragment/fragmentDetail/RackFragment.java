@@ -435,7 +435,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("doWhat", "info");
                     params.addBodyParameter("bID", dialogBID);
 
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/sbh", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/sbh", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mRackSubInfo = gson.fromJson(responseInfo.result, RackSubInfo.class);
@@ -461,7 +461,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("bID", dialogBID);
                     params.addBodyParameter("cNext", cNext);
 
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/sbh", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/sbh", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -478,7 +478,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("fTime", getFTime(1));
                     params.addBodyParameter("pn", point2 + "");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/vbh", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/vbh", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {
@@ -560,7 +560,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     break;
                 case 1911:
                     params.addBodyParameter("lmID", "6002359");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/notice/s", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/notice/s", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {
@@ -582,7 +582,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("fTime", getFTime(2));
                     params.addBodyParameter("pn", point3 + "");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/rbh", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/rbh", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {
@@ -666,7 +666,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("bID", dialogBID);
                     params.addBodyParameter("isBought", ISBOUGHTlist3.get(number));
                     params.addBodyParameter("isVip", ISVIPlist3.get(number));
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/dbh", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/dbh", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {
@@ -743,7 +743,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("bID", catalogBID);
                     params.addBodyParameter("isUpdate", "0");
                     params.addBodyParameter("uID", UID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/app/info/bookcata", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/app/info/bookcata", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {
@@ -841,7 +841,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("prefer", prefer);
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("pn", point1 + "");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/cbh", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/cbh", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {
@@ -932,7 +932,7 @@ public class RackFragment extends BaseNewFragment implements View.OnClickListene
                     params.addBodyParameter("bID", BIDlist.get(mInt));
                     params.addBodyParameter("isUpdate", "0");
                     params.addBodyParameter("uID", UID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/app/info/bookcata", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/app/info/bookcata", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (mJsonValidator.validate(responseInfo.result)) {

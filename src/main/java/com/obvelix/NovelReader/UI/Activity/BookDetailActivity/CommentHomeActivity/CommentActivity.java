@@ -224,7 +224,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                 case 1110: {
                     bodyParams.addBodyParameter("uID", UID);
                     bodyParams.addBodyParameter("token", Token);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/phone/checkuser", bodyParams, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/phone/checkuser", bodyParams, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i(responseInfo.result);

@@ -353,7 +353,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("uName", uName);
                     params.addBodyParameter("dpID", dpID);
                     params.addBodyParameter("pn", "0");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/dp/info", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/dp/info", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             //b.解析数据，设置点赞和打赏状态
@@ -389,7 +389,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("uName", uName);
                     params.addBodyParameter("dpID", dpID);
                     params.addBodyParameter("pn", "" + point);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/dp/info", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/dp/info", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i("s:" + responseInfo.result);
@@ -463,7 +463,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("aType", "20");
                     params.addBodyParameter("dpID", dpID);
                     params.addBodyParameter("dpContent", dpContent);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/dp/r", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/dp/r", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             //b.解析数据
@@ -509,7 +509,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                     //a.向网络请求数据
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token", token);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/checkuser", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/checkuser", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i(responseInfo.result);
@@ -557,7 +557,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("doWhat", "addDpFav");
                     params.addBodyParameter("aType", "20");
                     params.addBodyParameter("dpID", dpID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/fav", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/fav", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             LogUtils.i("s:" + responseInfo.result);

@@ -207,7 +207,7 @@ public class CommentSetActivity extends Activity implements View.OnClickListener
                     params.addBodyParameter("dpStar", dpStar);
                     params.addBodyParameter("dpContent", dpContent);
                     params.addBodyParameter("isContent", "0");
-                    hu.send(HttpRequest.HttpMethod.POST, "http://api.novelsite.example/dp/p", params, new RequestCallBack<String>() {
+                    hu.send(HttpRequest.HttpMethod.POST, "https://api.novelsite.example/dp/p", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             try {

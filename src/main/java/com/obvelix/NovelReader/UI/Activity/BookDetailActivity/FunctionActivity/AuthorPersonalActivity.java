@@ -123,7 +123,7 @@ public class AuthorPersonalActivity extends Activity implements View.OnClickList
             switch (msg.what){
                 case 0x123://作者详情请求
                     params.addBodyParameter("uID", AuthorID);
-                    hu.send(HttpRequest.HttpMethod.POST, "http://api.novelsite.example/author/i", params, new RequestCallBack<String>() {
+                    hu.send(HttpRequest.HttpMethod.POST, "https://api.novelsite.example/author/i", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mAuthorPersonalInfo = gson.fromJson(responseInfo.result, AuthorPersonalInfo.class);

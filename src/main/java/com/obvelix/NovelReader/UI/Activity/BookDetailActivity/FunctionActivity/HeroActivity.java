@@ -127,7 +127,7 @@ public class HeroActivity extends Activity implements View.OnClickListener{
                     params.addBodyParameter("bID",bID);
                     params.addBodyParameter("doWhat","bookFanInfo");
                     params.addBodyParameter("pn",point+"");
-                    utils.send(HttpRequest.HttpMethod.POST, "http://a.novelsite.example/fan/i", params, new RequestCallBack<String>() {
+                    utils.send(HttpRequest.HttpMethod.POST, "https://a.novelsite.example/fan/i", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mHeroInfo = gson.fromJson(responseInfo.result, HeroInfo.class);

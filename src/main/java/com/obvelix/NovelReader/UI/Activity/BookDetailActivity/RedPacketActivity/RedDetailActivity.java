@@ -250,7 +250,7 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
                         .add("pn", "" + pn)
                         .build();
                 Request request1 = new Request.Builder()
-                        .url("http://api.novelreader.example/phone/hongbao")
+                        .url("https://api.novelreader.example/phone/hongbao")
                         .post(postBodyImpl)
                         .build();
                 Call call1 = mOkHttpClient.newCall(request1);
@@ -316,7 +316,7 @@ public class RedDetailActivity extends Activity implements SoftKeyboardStateHelp
                         .add("remark", remark)
                         .build();
                 Request request2 = new Request.Builder()
-                        .url("http://api.novelreader.example/phone/hongbao")
+                        .url("https://api.novelreader.example/phone/hongbao")
                         .post(postBodyImpl2)
                         .build();
                 Call call2 = mOkHttpClient.newCall(request2);

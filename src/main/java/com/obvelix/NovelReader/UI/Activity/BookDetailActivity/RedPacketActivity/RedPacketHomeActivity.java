@@ -233,7 +233,7 @@ public class RedPacketHomeActivity extends Activity implements View.OnClickListe
 
 		OkHttpClient client = new OkHttpClient();
 		Request request = new Request.Builder()
-				.url("http://a.redpacket.example/phone/hongbao")
+				.url("https://a.redpacket.example/phone/hongbao")
 				.post(requestBody)
 				.build();
 		client.newCall(request).enqueue(new Callback() {
@@ -305,7 +305,7 @@ public class RedPacketHomeActivity extends Activity implements View.OnClickListe
 
 		OkHttpClient client = new OkHttpClient();
 		Request request = new Request.Builder()
-				.url("http://a.redpacket.example/phone/hongbao")
+				.url("https://a.redpacket.example/phone/hongbao")
 				.post(requestBody)
 				.build();
 		client.newCall(request).enqueue(new Callback() {
@@ -370,7 +370,7 @@ public class RedPacketHomeActivity extends Activity implements View.OnClickListe
 
 		OkHttpClient client = new OkHttpClient();
 		Request request = new Request.Builder()
-				.url("http://a.redpacket.example/phone/hongbao")
+				.url("https://a.redpacket.example/phone/hongbao")
 				.post(requestBody)
 				.build();
 		client.newCall(request).enqueue(new Callback() {

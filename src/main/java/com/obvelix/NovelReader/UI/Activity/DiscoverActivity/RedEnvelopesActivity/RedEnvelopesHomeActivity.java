@@ -188,7 +188,7 @@ public class RedEnvelopesHomeActivity extends Activity implements View.OnClickLi
 
         //1.2、构造Request
         Request.Builder requestBuilder = new Request.Builder();
-        Request request = requestBuilder.post(builder.build()).url("http://api.example/fan/i").build();
+        Request request = requestBuilder.post(builder.build()).url("https://api.example/fan/i").build();
 
         // 2、将Request封装为Call
         OkHttpClient okHttpClient = new OkHttpClient();

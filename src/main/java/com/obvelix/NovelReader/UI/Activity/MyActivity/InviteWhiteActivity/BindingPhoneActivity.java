@@ -81,7 +81,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 					params.addBodyParameter("newPNo", account);
 					params.addBodyParameter("dCode", DCODE);
 					params.addBodyParameter("country", CCODE);
-					mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/phone/checkpno",
+					mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/phone/checkpno",
 							params, new RequestCallBack<String>() {
 
 								@Override
@@ -131,7 +131,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 					params.addBodyParameter("vCode", pwd);
 					params.addBodyParameter("dCode", DCODE);
 					params.addBodyParameter("country", CCODE);
-					mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/phone/active",
+					mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/phone/active",
 							params, new RequestCallBack<String>() {
 
 								@Override

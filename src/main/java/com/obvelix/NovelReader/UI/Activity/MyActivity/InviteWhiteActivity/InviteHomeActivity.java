@@ -312,7 +312,7 @@ public class InviteHomeActivity extends Activity implements View.OnClickListener
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token", Token);
                     params.addBodyParameter("doWhat", "myInfo");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://invite-server.example/phone/invite", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://invite-server.example/phone/invite", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mInviteHomeInfo = gson.fromJson(responseInfo.result, InviteHomeInfo.class);
@@ -352,7 +352,7 @@ public class InviteHomeActivity extends Activity implements View.OnClickListener
                     params.addBodyParameter("doWhat", "validCode");
                     params.addBodyParameter("aType", "20");
                     params.addBodyParameter("iCode", iCode);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://invite-server.example/phone/invite", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://invite-server.example/phone/invite", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mDpFavInfo = gson.fromJson(responseInfo.result, DpFavInfo.class);
@@ -390,7 +390,7 @@ public class InviteHomeActivity extends Activity implements View.OnClickListener
                     params.addBodyParameter("aType", "20");
                     params.addBodyParameter("cType", "20");
                     params.addBodyParameter("gcNum", number);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://invite-server.example/phone/invite", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://invite-server.example/phone/invite", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mGoldResultInfo = gson.fromJson(responseInfo.result, GoldResultInfo.class);

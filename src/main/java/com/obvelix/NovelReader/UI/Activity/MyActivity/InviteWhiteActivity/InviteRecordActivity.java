@@ -56,7 +56,7 @@ public class InviteRecordActivity  extends Activity {
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "guestList");
 
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.reader.example/phone/invite", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.reader.example/phone/invite", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mInviteRecordInfo = gson.fromJson(responseInfo.result, InviteRecordInfo.class);

@@ -58,7 +58,7 @@ public class RechargeRecordActivity extends Activity implements View.OnClickList
                 params.addBodyParameter("uID", UID);//uid
                 params.addBodyParameter("token", token);//token密钥
                 params.addBodyParameter("doWhat", "getTbList");//动作名
-                mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.novel.example/phone/account", params, new RequestCallBack<String>() {
+                mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.novel.example/phone/account", params, new RequestCallBack<String>() {
 
                     //请求成功
                     @Override

@@ -675,7 +675,7 @@ public class OfflineCacheActivity extends Activity implements View.OnClickListen
                     params.addBodyParameter("bID", bID);
                     params.addBodyParameter("lmID", lmID);
                     params.addBodyParameter("uID", UID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.bookserver.example/app/info/bookindex", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.bookserver.example/app/info/bookindex", params, new RequestCallBack<String>() {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -713,7 +713,7 @@ public class OfflineCacheActivity extends Activity implements View.OnClickListen
                     params.addBodyParameter("bID", bID);
                     params.addBodyParameter("isUpdate", "0");
                     params.addBodyParameter("uID", UID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.bookserver.example/app/info/bookcata", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.bookserver.example/app/info/bookcata", params, new RequestCallBack<String>() {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {

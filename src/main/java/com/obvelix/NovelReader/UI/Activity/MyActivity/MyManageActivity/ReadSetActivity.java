@@ -136,7 +136,7 @@ public class ReadSetActivity extends Activity implements View.OnClickListener {
                 case 291:
                     params.addBodyParameter("doWhat", "getVersion");
                     params.addBodyParameter("PACKINGCHANNEL", "ANDROID");
-                    utils.send(HttpRequest.HttpMethod.POST, "http://a.novelapp.example/version/s", params, new RequestCallBack<String>() {
+                    utils.send(HttpRequest.HttpMethod.POST, "https://a.novelapp.example/version/s", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (!StringUtils.isEmpty(responseInfo.result)) {
@@ -156,7 +156,7 @@ public class ReadSetActivity extends Activity implements View.OnClickListener {
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token", Token);
                     params.addBodyParameter("doWhat", "getUserTagList");
-                    utils.send(HttpRequest.HttpMethod.POST, "http://a.novelapp.example/phone/account", params, new RequestCallBack<String>() {
+                    utils.send(HttpRequest.HttpMethod.POST, "https://a.novelapp.example/phone/account", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mJpushTagInfo = gson.fromJson(responseInfo.result, JpushTagInfo.class);
@@ -329,7 +329,7 @@ public class ReadSetActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.rl_update:
                 XUpdate.newBuild(this)
-                        .updateUrl("http://a.novelapp.example/version/s")
+                        .updateUrl("https://a.novelapp.example/version/s")
                         .updateParser(new CustomUpdateParser())
                         .updatePrompter(new CustomUpdatePrompter(this))
                         .update();

@@ -156,7 +156,7 @@ public class ReadingPreferenceActivity extends Activity implements View.OnClickL
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token", Token);
                     params.addBodyParameter("doWhat", "getUserTagList");
-                    utils.send(HttpRequest.HttpMethod.POST, "http://api.reader-service.example/phone/account",
+                    utils.send(HttpRequest.HttpMethod.POST, "https://api.reader-service.example/phone/account",
                             params, new RequestCallBack<String>() {
 
                                 @Override

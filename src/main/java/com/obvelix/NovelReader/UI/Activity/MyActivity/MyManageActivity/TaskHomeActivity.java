@@ -154,7 +154,7 @@ public class TaskHomeActivity extends FragmentActivity implements View.OnClickLi
                 .add("doWhat", "taskList")
                 .build();
         OkHttpClient mOkHttpClient= new OkHttpClient();
-        final Request request = new Request.Builder().url("http://api.reader-service.example/phone/task").post(body).build();
+        final Request request = new Request.Builder().url("https://api.reader-service.example/phone/task").post(body).build();
         //发起异步请求
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override

@@ -259,7 +259,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener  
                 case 291:
                     params = new RequestParams();
                     httpUtils = new HttpUtils();
-                    String url = "http://pic.reader.example/droid/upPortrait";
+                    String url = "https://pic.reader.example/droid/upPortrait";
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token",token);
                     params.addBodyParameter("uName",uName);

@@ -150,7 +150,7 @@ public class PersonalTagActivity extends Activity implements View.OnClickListene
         //发起请求
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://a.reader.example/phone/account")
+                .url("https://a.reader.example/phone/account")
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);

@@ -155,7 +155,7 @@ public class SprayerDetailActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "showSheet");
                     params.addBodyParameter("sID", sID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.reader-app.example/phone/sheet", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.reader-app.example/phone/sheet", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mSprayerDetailInfo = gson.fromJson(responseInfo.result, SprayerDetailInfo.class);
@@ -198,7 +198,7 @@ public class SprayerDetailActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", isService);
                     params.addBodyParameter("sID", sID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.reader-app.example/phone/sheet", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.reader-app.example/phone/sheet", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mAuthorApplyInfo = gson.fromJson(responseInfo.result, AuthorApplyInfo.class);
@@ -227,7 +227,7 @@ public class SprayerDetailActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("doWhat", "replySheet");
                     params.addBodyParameter("sID", sID);
                     params.addBodyParameter("sReply", sReply);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.reader-app.example/phone/sheet", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.reader-app.example/phone/sheet", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mAuthorApplyInfo = gson.fromJson(responseInfo.result, AuthorApplyInfo.class);

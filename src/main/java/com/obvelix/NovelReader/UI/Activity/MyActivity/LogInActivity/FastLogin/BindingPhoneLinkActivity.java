@@ -262,7 +262,7 @@ public class BindingPhoneLinkActivity extends Activity implements View.OnClickLi
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
-                .url("http://datas.reader.example/jsonp/phonesms")
+                .url("https://datas.reader.example/jsonp/phonesms")
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);

@@ -318,7 +318,7 @@ public class CheckNewPhoneActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("newPNo", account);
                     params.addBodyParameter("dCode", DCODE);
                     params.addBodyParameter("country", CCODE);
-                    http.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/checkpcd", params,
+                    http.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/checkpcd", params,
                             new RequestCallBack<String>() {
 
                                 @Override
@@ -399,7 +399,7 @@ public class CheckNewPhoneActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("dCode", DCODE);
                     params.addBodyParameter("country", CCODE);
                     params.addBodyParameter("vCode", pwd);
-                    http.send(HttpRequest.HttpMethod.POST, "http://api.reader.example/phone/change", params,
+                    http.send(HttpRequest.HttpMethod.POST, "https://api.reader.example/phone/change", params,
                             new RequestCallBack<String>() {
 
                                 @Override

@@ -175,7 +175,7 @@ public class CheckPhoneActivity extends Activity implements View.OnClickListener
                     params.addBodyParameter("vCode", pwd);
 
                     mHttpUtils.send(HttpRequest.HttpMethod.POST,
-                            "http://api.reader.example/phone/active",
+                            "https://api.reader.example/phone/active",
                             params, new RequestCallBack<String>() {
 
                                 @Override

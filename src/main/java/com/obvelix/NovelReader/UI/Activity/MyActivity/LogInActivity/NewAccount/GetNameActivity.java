@@ -144,7 +144,7 @@ public class GetNameActivity extends Activity implements View.OnClickListener{
                     params.addBodyParameter("pwd",pwd);
 
                     mHttpUtils.send(HttpRequest.HttpMethod.POST,
-                            "http://api.server.example/phone/reg",
+                            "https://api.server.example/phone/reg",
                             params,
                             new RequestCallBack<String>() {
                                 @Override

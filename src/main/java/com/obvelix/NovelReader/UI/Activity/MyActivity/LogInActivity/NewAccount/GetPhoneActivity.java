@@ -261,7 +261,7 @@ public class GetPhoneActivity extends Activity implements View.OnClickListener{
             params.addBodyParameter("timestamp",ts);
             String sign = MD5Utils.upSign(new GetPhone(20,CCODE,DCODE,"reg",account,ts,"GET","http://datas.reader-service.example/jsonp/phonesms"));
             params.addBodyParameter("sign",sign);
-            mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://datas.reader-service.example/jsonp/phonesms", params, new RequestCallBack<String>() {
+            mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://datas.reader-service.example/jsonp/phonesms", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> mri) {
                     LogUtils.i("s:" + mri.result);

@@ -240,7 +240,7 @@ public class LogHomeActivity extends Activity implements View.OnClickListener {
                     params.addBodyParameter("uID", mloginResultInfo.getDATA().getUID());
                     params.addBodyParameter("token", mloginResultInfo.getDATA().getTOKEN());
                     params.addBodyParameter("doWhat", "getUserTagList");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://api.books.example/phone/account", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://api.books.example/phone/account", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mJpushTagInfo = gson.fromJson(responseInfo.result, JpushTagInfo.class);

@@ -1134,7 +1134,7 @@ public class LogHomeFullScreeActivity extends Activity implements View.OnClickLi
                     mParams.addBodyParameter("uID", mloginResultInfo.getDATA().getUID());
                     mParams.addBodyParameter("token", mloginResultInfo.getDATA().getTOKEN());
                     mParams.addBodyParameter("doWhat", "getUserTagList");
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.reader.example/phone/account", mParams, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.reader.example/phone/account", mParams, new RequestCallBack<String>() {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             switch (xml) {

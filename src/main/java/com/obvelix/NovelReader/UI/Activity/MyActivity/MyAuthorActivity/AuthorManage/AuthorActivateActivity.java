@@ -347,7 +347,7 @@ public class AuthorActivateActivity extends Activity implements View.OnClickList
                     params.addBodyParameter("uTel", uTel);
                     params.addBodyParameter("qq", qq);
                     params.addBodyParameter("wechat", wechat);
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://a.novelreader.example/phone/author", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://a.novelreader.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
 
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -393,7 +393,7 @@ public class AuthorActivateActivity extends Activity implements View.OnClickList
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "checkPenName");
                     params.addBodyParameter("pName", pName);
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://a.novelreader.example/phone/author", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://a.novelreader.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mAuthorNameInfo = gson.fromJson(responseInfo.result, AuthorNameInfo.class);
@@ -435,7 +435,7 @@ public class AuthorActivateActivity extends Activity implements View.OnClickList
                     params.addBodyParameter("uID", UID);
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "getUserTagList");
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://a.novelreader.example/phone/account", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://a.novelreader.example/phone/account", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mJpushTagInfo = gson.fromJson(responseInfo.result, JpushTagInfo.class);

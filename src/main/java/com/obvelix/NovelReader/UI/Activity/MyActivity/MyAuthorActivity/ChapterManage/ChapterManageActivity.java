@@ -110,7 +110,7 @@ public class ChapterManageActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "getBookPub");
                     params.addBodyParameter("bID", BID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author.example/phone/author", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://author.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mPublishChapterInfo = gson.fromJson(responseInfo.result, PublishChapterInfo.class);
@@ -130,7 +130,7 @@ public class ChapterManageActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "getBookWs");
                     params.addBodyParameter("bID", BID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author.example/phone/author", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://author.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mManageInfo = gson.fromJson(responseInfo.result, ChapterManageInfo.class);
@@ -175,7 +175,7 @@ public class ChapterManageActivity extends Activity implements View.OnClickListe
             }
             params.addBodyParameter("cContent", mCCONTENTList.get(num));
             params.addBodyParameter("aWord", mAWORDList.get(num));
-            mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author.example/phone/author", params, new RequestCallBack<String>() {
+            mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://author.example/phone/author", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     mPublishDraftInfo = gson.fromJson(responseInfo.result, PublishDraftInfo.class);

@@ -143,7 +143,7 @@ public class CreateClassActivity extends Activity implements View.OnClickListene
                     params.addBodyParameter("prefer",prefer);
                     params.addBodyParameter("doWhat","getBookSType");
                     params.addBodyParameter("bt",btID);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.backend.example/phone/author", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.backend.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mCreateClassInfo = gson.fromJson(responseInfo.result,CreateClassInfo.class);
@@ -169,7 +169,7 @@ public class CreateClassActivity extends Activity implements View.OnClickListene
                     params.addBodyParameter("bID",bID);
                     params.addBodyParameter("stID",stID);
                     params.addBodyParameter("stName",stName);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.backend.example/phone/author", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.backend.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mChangeBookDetailInfo = gson.fromJson(responseInfo.result,ChangeBookDetailInfo.class);

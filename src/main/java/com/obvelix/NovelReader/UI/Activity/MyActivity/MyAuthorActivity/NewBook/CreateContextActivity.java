@@ -211,7 +211,7 @@ public class CreateContextActivity extends Activity implements View.OnClickListe
                     params.addBodyParameter("doWhat","editBookIntro");
                     params.addBodyParameter("bID",bID);
                     params.addBodyParameter("bIntro",bIntro);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://a.backend.example/phone/author", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://a.backend.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mChangeBookDetailInfo = gson.fromJson(responseInfo.result,ChangeBookDetailInfo.class);

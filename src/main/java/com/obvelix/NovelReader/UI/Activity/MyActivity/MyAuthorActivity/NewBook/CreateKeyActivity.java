@@ -202,7 +202,7 @@ public class CreateKeyActivity extends Activity implements View.OnClickListener 
                     params.addBodyParameter("doWhat", "editBookKeys");
                     params.addBodyParameter("bID", bID);
                     params.addBodyParameter("bKeys", bKeys);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author.example/phone/author", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://author.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mChangeBookDetailInfo = gson.fromJson(responseInfo.result, ChangeBookDetailInfo.class);

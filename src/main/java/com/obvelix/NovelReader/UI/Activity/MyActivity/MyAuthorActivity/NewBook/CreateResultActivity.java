@@ -214,7 +214,7 @@ public class CreateResultActivity extends Activity implements View.OnClickListen
                     params.addBodyParameter("bKeys", bKeys);
                     params.addBodyParameter("bIntro", bIntro);
                     params.addBodyParameter("auth", auth);
-                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author.example/phone/author", params, new RequestCallBack<String>() {
+                    mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://author.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             try {

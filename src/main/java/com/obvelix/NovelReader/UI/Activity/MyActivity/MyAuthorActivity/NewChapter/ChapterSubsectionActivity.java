@@ -68,7 +68,7 @@ public class ChapterSubsectionActivity extends Activity implements View.OnClickL
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "getVolumeList");
                     params.addBodyParameter("bID", BID);
-                    utils.send(HttpRequest.HttpMethod.POST, "http://api.example/phone/author", params, new RequestCallBack<String>() {
+                    utils.send(HttpRequest.HttpMethod.POST, "https://api.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mSubsectionListInfo = gson.fromJson(responseInfo.result, SubsectionListInfo.class);

@@ -181,7 +181,7 @@ public class SubsectionBriefActivity extends Activity implements View.OnClickLis
                 params.addBodyParameter("vContent", vContent);
                 params.addBodyParameter("vID", vID);
 
-                http.send(HttpRequest.HttpMethod.POST, "http://api.novelreader.example/phone/author",
+                http.send(HttpRequest.HttpMethod.POST, "https://api.novelreader.example/phone/author",
                         params, new RequestCallBack<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> stringResponseInfo) {

@@ -64,7 +64,7 @@ public class SubsectionEditActivity extends Activity implements View.OnClickList
                     params.addBodyParameter("bID",BID);
                     params.addBodyParameter("vName", vName);
                     params.addBodyParameter("vContent", vContent);
-                    utils.send(HttpRequest.HttpMethod.POST, "http://novel-api.example/phone/author", params, new RequestCallBack<String>() {
+                    utils.send(HttpRequest.HttpMethod.POST, "https://novel-api.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mNewSubsectionInfo = gson.fromJson(responseInfo.result, NewSubsectionInfo.class);
@@ -95,7 +95,7 @@ public class SubsectionEditActivity extends Activity implements View.OnClickList
                     params.addBodyParameter("doWhat", "delVolume");
                     params.addBodyParameter("bID",BID);
                     params.addBodyParameter("vID", vID);
-                    utils.send(HttpRequest.HttpMethod.POST, "http://novel-api.example/phone/author", params, new RequestCallBack<String>() {
+                    utils.send(HttpRequest.HttpMethod.POST, "https://novel-api.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mNewSubsectionInfo = gson.fromJson(responseInfo.result, NewSubsectionInfo.class);
@@ -130,7 +130,7 @@ public class SubsectionEditActivity extends Activity implements View.OnClickList
                     params.addBodyParameter("doWhat", "getVolumeInfo");
                     params.addBodyParameter("bID",BID);
                     params.addBodyParameter("vID", vID);
-                    utils.send(HttpRequest.HttpMethod.POST, "http://novel-api.example/phone/author", params, new RequestCallBack<String>() {
+                    utils.send(HttpRequest.HttpMethod.POST, "https://novel-api.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mSubsectionContentInfo = gson.fromJson(responseInfo.result, SubsectionContentInfo.class);

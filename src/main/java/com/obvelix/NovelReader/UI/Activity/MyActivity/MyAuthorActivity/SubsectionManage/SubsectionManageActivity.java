@@ -152,7 +152,7 @@ public class SubsectionManageActivity extends Activity implements View.OnClickLi
                     params.addBodyParameter("token", token);
                     params.addBodyParameter("doWhat", "getVolumeList");
                     params.addBodyParameter("bID", BID);
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/phone/author", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mSubsectionListInfo = gson.fromJson(responseInfo.result, SubsectionListInfo.class);

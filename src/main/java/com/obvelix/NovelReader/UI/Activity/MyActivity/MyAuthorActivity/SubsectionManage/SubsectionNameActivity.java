@@ -181,7 +181,7 @@ public class SubsectionNameActivity extends Activity implements View.OnClickList
                     params.addBodyParameter("bID", BID);
                     params.addBodyParameter("vName", vName);
                     params.addBodyParameter("vID", vID);
-                    httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/phone/author", params, new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/phone/author", params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             mChangeBookDetailInfo = gson.fromJson(responseInfo.result, ChangeBookDetailInfo.class);

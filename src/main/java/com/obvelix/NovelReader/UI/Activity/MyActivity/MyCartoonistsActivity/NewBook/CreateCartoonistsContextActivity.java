@@ -72,7 +72,7 @@ public class CreateCartoonistsContextActivity extends Activity implements View.O
                 params.addBodyParameter("bID",bID);
                 params.addBodyParameter("bIntro",bIntro);
 
-                mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author-api.example/phone/author", params, new RequestCallBack<String>() {
+                mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://author-api.example/phone/author", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         mChangeBookDetailInfo = gson.fromJson(responseInfo.result,ChangeBookDetailInfo.class);

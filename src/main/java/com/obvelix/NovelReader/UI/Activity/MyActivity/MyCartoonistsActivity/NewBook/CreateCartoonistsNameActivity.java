@@ -77,7 +77,7 @@ public class CreateCartoonistsNameActivity extends Activity implements View.OnCl
                 params.addBodyParameter("doWhat","checkComicName");
                 params.addBodyParameter("bName",bName);
 
-                mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://author-api.example/phone/author", params, new RequestCallBack<String>() {
+                mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://author-api.example/phone/author", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         isComplete = true;

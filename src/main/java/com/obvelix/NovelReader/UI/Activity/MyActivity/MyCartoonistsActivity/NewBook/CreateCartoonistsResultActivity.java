@@ -270,7 +270,7 @@ public class CreateCartoonistsResultActivity extends Activity implements View.On
 
 
                     mHttpUtils.send(HttpRequest.HttpMethod.POST,
-                            "http://a.comics.example/phone/author", params,
+                            "https://a.comics.example/phone/author", params,
                             new RequestCallBack<String>() {
                                 @Override
                                 public void onSuccess(ResponseInfo<String> arg0) {

@@ -160,7 +160,7 @@ public class NewPwdActivity extends Activity implements View.OnClickListener{
                 .add("newPwd",newPwd);
         FormBody formbody = requestBody.build();
         Request request = new Request.Builder()
-                .url("http://a.reader-service.example/phone/account")
+                .url("https://a.reader-service.example/phone/account")
                 .post(formbody)
                 .build();
 

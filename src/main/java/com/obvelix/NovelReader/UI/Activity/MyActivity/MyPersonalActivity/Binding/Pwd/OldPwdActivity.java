@@ -133,7 +133,7 @@ public class OldPwdActivity extends Activity implements View.OnClickListener{
                 .add("oldPwd",oldPwd);
         FormBody formbody = requestBody.build();
         Request request = new Request.Builder()
-                .url("http://a.reader-service.example/phone/account")
+                .url("https://a.reader-service.example/phone/account")
                 .post(formbody)
                 .build();
 
