@@ -200,7 +200,7 @@ public class ChoicenessFragment extends Fragment{
     }
 
     public void setIsImei(){
-        new SPUtils(getActivity(), FIRST_LOGIN_SP_NAME).putBoolean(SP_WORD_IMEI_TIME, false);
+        new SPUtils(UIUtils.getContext(), FIRST_LOGIN_SP_NAME).putBoolean(SP_WORD_IMEI_TIME, false);
     }
     public void post() throws IOException {
         gson=new Gson();
