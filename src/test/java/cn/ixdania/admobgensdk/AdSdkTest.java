@@ -1,6 +1,7 @@
 package cn.ixdania.admobgensdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,6 +134,10 @@ public class AdSdkTest extends AppTestBase {
         assertTrue(idleUntil(10, () -> calls.contains("exposure")));
         idle(1);
         assertEquals(List.of("received", "exposure"), calls);
+        // the ad, whose links the SDK opens, came over TLS from whichever of its servers the SDK chose
+        for (String adServer : List.of("203.0.113.10", "sspapi.adserver.example", "a.kitchen.example")) {
+            assertFalse(adServer, CLEARTEXT_HOSTS.contains(adServer));
+        }
         assertEquals(List.of(Map.of("sdkName", "AdMob", "adType", "banner", "event", "displayreport")), tracked(ads));
 
         // a tap on the ad, down at (40, 30) and up at (44, 33): its click URL gets the touch points, and the landing page opens

@@ -17,6 +17,7 @@ import com.obvelix.NovelReader.ReadList.Views.PageFactory;
 import com.obvelix.NovelReader.UI.Activity.MainHomeActivity.MainActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,7 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,9 +49,34 @@ public abstract class AppTestBase {
     protected Context context;
 
     /** Before the application is made, since its onCreate already calls the server. */
+    /**
+     * The hosts the app opened a plain http connection to, as each new connection asks the proxy
+     * settings; kept over all the tests of a class loader, since a pooled connection asks no more.
+     */
+    protected static final Set<String> CLEARTEXT_HOSTS = ConcurrentHashMap.newKeySet();
+    private static ProxySelector systemProxies;
+
     @BeforeClass
     public static void startServer() throws Exception {
         server.StubServer.start(Integer.getInteger("stub.port", 18080));
+        systemProxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("http".equals(uri.getScheme())) CLEARTEXT_HOSTS.add(uri.getHost());
+                return systemProxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                systemProxies.connectFailed(uri, address, e);
+            }
+        });
+    }
+
+    @AfterClass
+    public static void restoreProxies() {
+        ProxySelector.setDefault(systemProxies);
     }
 
     @Before

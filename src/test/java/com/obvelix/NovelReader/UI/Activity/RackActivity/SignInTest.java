@@ -116,6 +116,8 @@ public class SignInTest extends AppTestBase {
             a.findViewById(R.id.tv_sign_get_gift).performClick();
             assertTrue(idleUntil(10, () -> ShadowToast.showedToast("今天已经签到过了")));
             assertEquals(fl + Integer.parseInt(gift.get("num")), u.fl);
+            // the user's id and token went over TLS
+            assertFalse(CLEARTEXT_HOSTS.contains("api.novel-reader.example"));
         } finally {
             u.signDays.remove(today());
             if (signed) u.signDays.add(today());

@@ -1,6 +1,7 @@
 package com.obvelix.NovelReader.UI.Activity.MyActivity.LogInActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,8 @@ public class LoginTest extends AppTestBase {
         a.findViewById(R.id.btn_my_login).performClick();
         assertTrue(idleUntil(10, a::isFinishing));
         assertStored(serverUserByPhone(PHONE).uID, "aly");
+        // the account and password, like all the app's API calls (its base address), went over TLS
+        assertFalse(CLEARTEXT_HOSTS.contains("a.books.example"));
     }
 
     @Test

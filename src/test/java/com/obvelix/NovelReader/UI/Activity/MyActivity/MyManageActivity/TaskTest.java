@@ -1,6 +1,7 @@
 package com.obvelix.NovelReader.UI.Activity.MyActivity.MyManageActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,8 @@ public class TaskTest extends AppTestBase {
             assertEquals(fl + Integer.parseInt(phone.get("amount")), u.fl);
             // a paid task leaves the list
             assertTrue(idleUntil(10, () -> row(a, phone.get("info")) == null));
+            // the user's id and token went over TLS
+            assertFalse(CLEARTEXT_HOSTS.contains("api.reader-service.example"));
 
             // today's sign-in is not done: "去参与" opens the sign-in screen for this user
             TextView join = row(a, sign.get("info")).findViewById(R.id.tv_btn);
