@@ -48,7 +48,6 @@ public abstract class AppTestBase {
 
     protected Context context;
 
-    /** Before the application is made, since its onCreate already calls the server. */
     /**
      * The hosts the app opened a plain http connection to, as each new connection asks the proxy
      * settings; kept over all the tests of a class loader, since a pooled connection asks no more.
@@ -56,6 +55,7 @@ public abstract class AppTestBase {
     protected static final Set<String> CLEARTEXT_HOSTS = ConcurrentHashMap.newKeySet();
     private static ProxySelector systemProxies;
 
+    /** Before the application is made, since its onCreate already calls the server. */
     @BeforeClass
     public static void startServer() throws Exception {
         server.StubServer.start(Integer.getInteger("stub.port", 18080));
