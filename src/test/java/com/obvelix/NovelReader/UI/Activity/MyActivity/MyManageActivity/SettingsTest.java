@@ -59,6 +59,8 @@ public class SettingsTest extends AppTestBase {
         // logged out, the log-out (account switch) row is hidden
         ReadSetActivity guest = Robolectric.buildActivity(ReadSetActivity.class).setup().get();
         assertEquals(View.GONE, guest.findViewById(R.id.rl_cancellation).getVisibility());
+        // its tag request answers that no one is signed in and closes it; its sign-out must come before the sign-in below
+        idleUntil(10, guest::isFinishing);
 
         signIn("10001");
         Data.User u = StubServer.data().users.get(0); // the test user, 10001
