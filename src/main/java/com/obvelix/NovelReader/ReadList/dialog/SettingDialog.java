@@ -446,8 +446,8 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 setTypeface("font/simhei.ttf");
                 break;
             case R.id.tv_font_song:
-                selectTypeface("font/simhei.ttf");
-                setTypeface("font/simhei.ttf");
+                selectTypeface("font/simsun.ttf");
+                setTypeface("font/simsun.ttf");
                 break;
             case R.id.tv_font_kai:
                 selectTypeface("font/simkai.ttf");
@@ -541,7 +541,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             iv_font_hei.setVisibility(View.VISIBLE);
             iv_font_song.setVisibility(View.GONE);
             iv_font_kai.setVisibility(View.GONE);
-        } else if (typefacePath.equals("font/simhei.ttf")) {
+        } else if (typefacePath.equals("font/simsun.ttf")) {
             iv_font_system.setVisibility(View.GONE);
             iv_font_hei.setVisibility(View.GONE);
             iv_font_song.setVisibility(View.VISIBLE);

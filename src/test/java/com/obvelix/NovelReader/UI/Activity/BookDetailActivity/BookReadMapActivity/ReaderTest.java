@@ -138,6 +138,11 @@ public class ReaderTest extends AppTestBase {
         dialog.findViewById(R.id.iv_bg_2).performClick();
         assertEquals(2, config.getBookBgType());
         assertEquals(rgb565(context.getResources().getColor(R.color.read_bg_2)), pageBg());
+        // the song row stores the song face and ticks only itself
+        dialog.findViewById(R.id.tv_font_song).performClick();
+        assertEquals("font/simsun.ttf", config.getTypefacePath());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_font_song).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_font_hei).getVisibility());
         dialog.dismiss();
 
         // night mode from the menu
