@@ -351,8 +351,12 @@ final class AccountApi {
                 return m;
             }
             if (r.p("act").equals("active")) {
-                // binds the number to the account (BindingPhoneLinkActivity, after getSMSCode sent it the code)
+                // binds the number to the account with the code getSMSCode sent it (BindingPhoneLinkActivity)
                 Data.User u = d.byId(r.p("uID"));
+                String check = lower(codeResult(d, pNo, r.p("vCode")));
+                if (u != null && !check.equals("true")) {
+                    return session(u, check);
+                }
                 if (u != null) {
                     u.pNo = pNo;
                     u.dCode = r.p("dCode").isEmpty() ? u.dCode : r.p("dCode");

@@ -218,15 +218,21 @@ public class LoginTest extends AppTestBase {
             tip.findViewById(R.id.btn_binding).performClick();
             BindingPhoneLinkActivity b = Robolectric.buildActivity(BindingPhoneLinkActivity.class, nextStarted(tip)).setup().get();
             EditText phone = b.findViewById(R.id.et_Account);
-            phone.setText(PHONE);
-            ((EditText) b.findViewById(R.id.et_Pwd)).setText("123456");
+            phone.setText("13600136000");
+            EditText code = b.findViewById(R.id.et_Pwd);
+            code.setText("111111");
             TextView getCode = b.findViewById(R.id.get_phone_CounterDownButton);
             getCode.performClick();
             assertTrue(idleUntil(10, () -> !getCode.isEnabled()));
             b.findViewById(R.id.btn_login).performClick();
+            assertTrue(idleUntil(10, () -> toastIs("验证码错误，可尝试重新获取验证码！")));
+            assertEquals("", fresh.pNo);
+            phone.setText(PHONE);
+            b.findViewById(R.id.btn_login).performClick();
             assertTrue(idleUntil(10, () -> toastIs("该手机号已经被其他账户占用！")));
 
             phone.setText("13600136000");
+            code.setText("123456");
             b.findViewById(R.id.btn_login).performClick();
             assertTrue(idleUntil(10, b::isFinishing));
             assertEquals("13600136000", fresh.pNo);

@@ -255,6 +255,7 @@ public class BindingPhoneLinkActivity extends Activity implements View.OnClickLi
                 .add("aType", "20")
                 .add("uID", UID)
                 .add("pNo", account)
+                .add("vCode", pwd)
                 .add("dCode",DCODE)
                 .add("country",CCODE)
                 .add("timestamp", time)
