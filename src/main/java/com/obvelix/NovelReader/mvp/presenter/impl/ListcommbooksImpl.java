@@ -8,12 +8,15 @@ import com.obvelix.NovelReader.UI.base.ListCommbooks;
 import com.obvelix.NovelReader.mvp.presenter.ListcommbooksPresenter;
 import com.obvelix.NovelReader.mvp.view.ListcommbooksView;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter that loads a ListCommbooks result and reports it to ListcommbooksView.
  */
 public class ListcommbooksImpl implements ListcommbooksPresenter {
 
     private ListcommbooksView listcommbooksView;
+    private Disposable pending;
 
     public ListcommbooksImpl(ListcommbooksView listcommbooksView) {
         this.listcommbooksView = listcommbooksView;
@@ -29,6 +32,16 @@ public class ListcommbooksImpl implements ListcommbooksPresenter {
                         size,start,limit)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<ListCommbooks>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // A newer request (another filter or page) drops the one still in flight,
+                        // so its books are not added to the new list.
+                        if (pending != null) {
+                            pending.dispose();
+                        }
+                        pending = d;
+                    }
+
                     @Override
                     protected void onError(String errorMsg) {
                         // Errors hide loading first, then pass the message text to

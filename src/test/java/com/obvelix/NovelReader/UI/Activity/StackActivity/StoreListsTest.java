@@ -125,9 +125,13 @@ public class StoreListsTest extends AppTestBase {
             read.performItemClick(read.getChildAt(1), 1, 1);
             assertTrue(idleUntil(10, () -> names(list).equals(List.of(extra.bName))));
             // 已完结 (state 20) on top: nothing is both free and finished in 都市
+            // (tapped while 免费's page is still on its way, which then must not show)
             AdapterView<?> state = detail.findViewById(R.id.hlv_classify_books);
+            read.performItemClick(read.getChildAt(1), 1, 1);
             state.performItemClick(state.getChildAt(2), 2, 2);
             assertTrue(idleUntil(10, () -> names(list).isEmpty() && list.isEnabled()));
+            idle(1);
+            assertTrue(names(list).isEmpty());
 
         } finally {
             d.books.remove(extra);
