@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obvelix.NovelReader.R;
 import com.obvelix.NovelReader.SQLite.PreferHelper;
 import com.obvelix.NovelReader.UI.Activity.SearchHomeActivity.SearchActivityTest;
@@ -229,9 +230,14 @@ public class ChoicenessFragment extends Fragment{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                ImeiInfo info = gson.fromJson(json, ImeiInfo.class);
+                ImeiInfo info;
+                try {
+                    info = gson.fromJson(json, ImeiInfo.class);
+                } catch (JsonParseException e) {
+                    info = null;
+                }
                 if (info != null) {
-                    if (info.getRETCODE().equals("200")||info.getRETCODE().equals("30012")) {
+                    if ("200".equals(info.getRETCODE()) || "30012".equals(info.getRETCODE())) {
                         setIsImei();
                     }
                 }
