@@ -100,7 +100,7 @@ public class DownloadResultInfo {
              */
 
             private String BATCH;
-            private List<Integer> LIST;
+            private List<String> LIST;
 
             public String getBATCH() {
                 return BATCH;
@@ -110,11 +110,11 @@ public class DownloadResultInfo {
                 this.BATCH = BATCH;
             }
 
-            public List<Integer> getLIST() {
+            public List<String> getLIST() {
                 return LIST;
             }
 
-            public void setLIST(List<Integer> LIST) {
+            public void setLIST(List<String> LIST) {
                 this.LIST = LIST;
             }
         }
@@ -126,7 +126,7 @@ public class DownloadResultInfo {
              */
 
             private String BATCH;
-            private List<Integer> LIST;
+            private List<String> LIST;
 
             public String getBATCH() {
                 return BATCH;
@@ -136,11 +136,11 @@ public class DownloadResultInfo {
                 this.BATCH = BATCH;
             }
 
-            public List<Integer> getLIST() {
+            public List<String> getLIST() {
                 return LIST;
             }
 
-            public void setLIST(List<Integer> LIST) {
+            public void setLIST(List<String> LIST) {
                 this.LIST = LIST;
             }
         }

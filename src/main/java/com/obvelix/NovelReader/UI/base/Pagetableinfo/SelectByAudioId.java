@@ -329,15 +329,11 @@ public class SelectByAudioId {
     public static class AuthorMsgEntity {
         private String authorId;
         /**
-         * phone is an int, so it can only hold values from -2,147,483,648 to 2,147,483,647, at
-         * most ten digits. A longer value cannot be stored here.
+         * phone and qq are longs, so an eleven-digit mobile number or a ten-digit QQ number fits.
          */
-        private int phone;
+        private long phone;
         private String email;
-        /**
-         * qq is an int with the same limit of 2,147,483,647 as phone.
-         */
-        private int qq;
+        private long qq;
         private String wechat;
         private String penName;
 
@@ -349,11 +345,11 @@ public class SelectByAudioId {
             this.authorId = authorId;
         }
 
-        public int getPhone() {
+        public long getPhone() {
             return phone;
         }
 
-        public void setPhone(int phone) {
+        public void setPhone(long phone) {
             this.phone = phone;
         }
 
@@ -365,11 +361,11 @@ public class SelectByAudioId {
             this.email = email;
         }
 
-        public int getQq() {
+        public long getQq() {
             return qq;
         }
 
-        public void setQq(int qq) {
+        public void setQq(long qq) {
             this.qq = qq;
         }
 
@@ -650,14 +646,13 @@ public class SelectByAudioId {
         }
 
         /**
-         * Same fields and types as AuthorMsgEntity, with phone and qq also limited to the int
-         * range.
+         * Same fields and types as AuthorMsgEntity.
          */
         public static class AuthorMsgEntityX {
             private String authorId;
-            private int phone;
+            private long phone;
             private String email;
-            private int qq;
+            private long qq;
             private String wechat;
             private String penName;
 
@@ -669,11 +664,11 @@ public class SelectByAudioId {
                 this.authorId = authorId;
             }
 
-            public int getPhone() {
+            public long getPhone() {
                 return phone;
             }
 
-            public void setPhone(int phone) {
+            public void setPhone(long phone) {
                 this.phone = phone;
             }
 
@@ -685,11 +680,11 @@ public class SelectByAudioId {
                 this.email = email;
             }
 
-            public int getQq() {
+            public long getQq() {
                 return qq;
             }
 
-            public void setQq(int qq) {
+            public void setQq(long qq) {
                 this.qq = qq;
             }
 
