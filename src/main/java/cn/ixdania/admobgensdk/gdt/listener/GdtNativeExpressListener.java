@@ -34,8 +34,11 @@ public class GdtNativeExpressListener implements NativeExpressAD.NativeExpressAD
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onADFailed(error == null ?
-                                "广告数据为空" : error.getErrorMsg());
+                        // release() may have run since the post
+                        if (isListenerAttached()) {
+                            callback.onADFailed(error == null ?
+                                    "广告数据为空" : error.getErrorMsg());
+                        }
                     }
                 });
             }
