@@ -353,15 +353,12 @@ final class AccountApi {
             if (r.p("act").equals("active")) {
                 // binds the number to the account with the code getSMSCode sent it (BindingPhoneLinkActivity)
                 Data.User u = d.byId(r.p("uID"));
-                String check = lower(codeResult(d, pNo, r.p("vCode")));
-                if (u != null && !check.equals("true")) {
-                    return session(u, check);
-                }
-                if (u != null) {
+                String result = u == null ? "false" : lower(codeResult(d, pNo, r.p("vCode")));
+                if (result.equals("true")) {
                     u.pNo = pNo;
                     u.dCode = r.p("dCode").isEmpty() ? u.dCode : r.p("dCode");
                 }
-                return session(u, u == null ? "false" : "true");
+                return session(u, result);
             }
             sendCode(d, pNo);
             Map<String, Object> m = Json.ok(null, o("UNAME", "", "STATE", "AVAILABLE", "UID", r.p("uID")));

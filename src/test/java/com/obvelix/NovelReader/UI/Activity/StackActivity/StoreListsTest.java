@@ -124,8 +124,8 @@ public class StoreListsTest extends AppTestBase {
             AdapterView<?> read = detail.findViewById(R.id.hlv_classify_read);
             read.performItemClick(read.getChildAt(1), 1, 1);
             assertTrue(idleUntil(10, () -> names(list).equals(List.of(extra.bName))));
-            // 已完结 (state 20) on top: nothing is both free and finished in 都市
-            // (tapped while 免费's page is still on its way, which then must not show)
+            // 已完结 (state 20) on top, tapped while a new 免费 page is still on its way, which must
+            // then not show: nothing is both free and finished in 都市
             AdapterView<?> state = detail.findViewById(R.id.hlv_classify_books);
             read.performItemClick(read.getChildAt(1), 1, 1);
             state.performItemClick(state.getChildAt(2), 2, 2);
